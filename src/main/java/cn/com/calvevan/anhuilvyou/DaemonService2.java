@@ -1,0 +1,297 @@
+package cn.com.calvevan.anhuilvyou;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import cn.com.calvevan.anhuilvyou.data.AppProperties;
+
+/**
+ * Binder interface for the daemon service. When the service runs in another process, any method
+ * can throw RemoteException if the call fails.
+ */
+public interface DaemonService2 extends IInterface {
+	boolean isWorking() throws RemoteException;
+	boolean startDaemon(AppProperties properties, boolean showNotification) throws RemoteException;
+	void stopDaemon() throws RemoteException;
+	boolean isAlive() throws RemoteException;
+	void setTag(String tag) throws RemoteException;
+	boolean isServiceRunning() throws RemoteException;
+    void setKeepAlive(boolean on) throws RemoteException;
+
+    abstract class  DaemonServiceStub extends Binder implements DaemonService2 {
+        /**
+         * Interface token written by every proxy call and checked by enforceInterface. Both sides
+         * must use the same string, which need not match the Java interface name.
+         */
+        private static final String DESCRIPTOR = "cn.com.calvevan.anhuilvyou.IDaemonService";
+        /**
+         * Codes are offsets from FIRST_CALL_TRANSACTION and are not in declaration order: setTag
+         * +0, isWorking +1, setKeepAlive +2, isAlive +3, startDaemon +4, stopDaemon +5,
+         * isServiceRunning +6. Stub and proxy share these constants, so a change must reach both
+         * ends of the binding together.
+         */
+        static final int TRANSACTION_isWorking = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_startDaemon = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_stopDaemon = IBinder.FIRST_CALL_TRANSACTION + 5;
+        static final int TRANSACTION_isAlive = IBinder.FIRST_CALL_TRANSACTION + 3;
+        static final int TRANSACTION_isServiceRunning = IBinder.FIRST_CALL_TRANSACTION + 6;
+        static final int TRANSACTION_setTag = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_setKeepAlive = IBinder.FIRST_CALL_TRANSACTION + 2;
+
+        /**
+         * Registers this object under DESCRIPTOR so that asInterface in the same process gets it
+         * back directly.
+         */
+        public DaemonServiceStub() {
+            this.attachInterface(this, DESCRIPTOR);
+        }
+        /**
+         * A null binder gives null. A local object is returned as is, so its calls skip parceling.
+         * Any other binder is wrapped in a proxy.
+         */
+        public static DaemonService2 asInterface(IBinder obj) {
+            if ((obj==null)) {
+                return null;
+            }
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            if (((iin!=null)&&(iin instanceof DaemonService2))) {
+                return ((DaemonService2)iin);
+            }
+            return new DaemonService2.DaemonServiceStub.DaemonServiceProxy(obj);
+        }
+        @Override public IBinder asBinder()
+        {
+            return this;
+        }
+        @Override public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException
+        {
+            switch (code)
+            {
+                // Answers the framework's descriptor query.
+                case INTERFACE_TRANSACTION:
+                {
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                }
+                case TRANSACTION_setTag:
+                {
+                    // enforceInterface rejects data whose token is not DESCRIPTOR, so only callers
+                    // of this interface reach the methods.
+                    data.enforceInterface(DESCRIPTOR);
+                    this.setTag(data.readString());
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_isServiceRunning:
+                {
+                    data.enforceInterface(DESCRIPTOR);
+                    boolean _result = this.isServiceRunning();
+                    reply.writeNoException();
+                    // Booleans travel as ints: 1 for true and 0 for false. Readers treat any
+                    // nonzero value as true.
+                    reply.writeInt(_result ? 1 : 0);
+                    return true;
+                }
+                case TRANSACTION_setKeepAlive:
+                {
+                    data.enforceInterface(DESCRIPTOR);
+                    this.setKeepAlive(0!=data.readInt());
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_isWorking:
+                {
+                    data.enforceInterface(DESCRIPTOR);
+                    boolean _result = this.isWorking();
+                    reply.writeNoException();
+                    reply.writeInt(_result ? 1 : 0);
+                    return true;
+                }
+                case TRANSACTION_startDaemon:
+                {
+                    data.enforceInterface(DESCRIPTOR);
+                    // Layout is an int flag, then the AppProperties only if the flag is nonzero,
+                    // then the notification flag as an int. The proxy writes in exactly this
+                    // order, and reading out of order shifts every later field.
+                    AppProperties _arg0;
+                    if ((0!=data.readInt())) {
+                        _arg0 = AppProperties.CREATOR.createFromParcel(data);
+                    }
+                    else {
+                        _arg0 = null;
+                    }
+                    boolean _result = this.startDaemon(_arg0, 0!=data.readInt());
+                    reply.writeNoException();
+                    reply.writeInt(_result ? 1 : 0);
+                    return true;
+                }
+                case TRANSACTION_stopDaemon:
+                {
+                    data.enforceInterface(DESCRIPTOR);
+                    this.stopDaemon();
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_isAlive:
+                {
+                    data.enforceInterface(DESCRIPTOR);
+                    boolean _result = this.isAlive();
+                    reply.writeNoException();
+                    reply.writeInt(_result ? 1 : 0);
+                    return true;
+                }
+            }
+            // Unknown codes fall through to Binder's default handling.
+            return super.onTransact(code, data, reply, flags);
+        }
+
+        /**
+         * Client side, used when the service lives in another process. Each call obtains two
+         * parcels and recycles them in finally, even when transact throws.
+         */
+        private static class DaemonServiceProxy implements DaemonService2 {
+            private IBinder mRemote;
+            DaemonServiceProxy(IBinder remote) {
+                mRemote = remote;
+            }
+            @Override public IBinder asBinder() {
+                return mRemote;
+            }
+            @Override
+            public void setTag(String tag) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(tag);
+                    mRemote.transact(TRANSACTION_setTag, _data, _reply, 0);
+                    // readException rethrows an exception the service wrote into the reply, so
+                    // results are read only after it.
+                    _reply.readException();
+                }
+                finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public boolean isServiceRunning() throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                boolean _result;
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(TRANSACTION_isServiceRunning, _data, _reply, 0);
+                    _reply.readException();
+                    _result = (0!=_reply.readInt());
+                }
+                finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+                return _result;
+            }
+
+            @Override
+            public void setKeepAlive(boolean on) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(on?1:0);
+                    mRemote.transact(TRANSACTION_setKeepAlive, _data, _reply, 0);
+                    _reply.readException();
+                }
+                finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public boolean isWorking() throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                boolean _result;
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(TRANSACTION_isWorking, _data, _reply, 0);
+                    _reply.readException();
+                    _result = (0!=_reply.readInt());
+                }
+                finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+                return _result;
+            }
+
+            @Override
+            public boolean startDaemon(AppProperties properties, boolean showNotification) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                boolean _result;
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    // The presence flag lets a null properties object cross the binder. A 0 flag
+                    // becomes null on the service side.
+                    if(properties!=null) {
+                        _data.writeInt(1);
+                        properties.writeToParcel(_data, 0);
+                    }
+                    else {
+                        _data.writeInt(0);
+                    }
+                    _data.writeInt(showNotification?1:0);
+                    mRemote.transact(TRANSACTION_startDaemon, _data, _reply, 0);
+                    _reply.readException();
+                    _result = (0!=_reply.readInt());
+                }
+                finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+                return _result;
+            }
+
+            @Override
+            public void stopDaemon() throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(TRANSACTION_stopDaemon, _data, _reply, 0);
+                    _reply.readException();
+                }
+                finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public boolean isAlive() throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                boolean _result;
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(TRANSACTION_isAlive, _data, _reply, 0);
+                    _reply.readException();
+                    _result = (0!=_reply.readInt());
+                }
+                finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+                return _result;
+            }
+        }
+
+    }// DaemonServiceStub
+
+}

@@ -1,0 +1,28 @@
+package cn.com.calvevan.anhuilvyou;
+
+import android.widget.AbsListView;
+
+class GridScrollListener implements AbsListView.OnScrollListener {
+    final ImageGridAtivity activity;
+
+    GridScrollListener(ImageGridAtivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // Loads more when within 10 items of the end but not at it, while below firstImagePos.
+        // Example: with 40 items, this fires for first + visible from 30 to 39.
+        if (firstVisibleItem + visibleItemCount >= totalItemCount - 10
+                && firstVisibleItem + visibleItemCount < totalItemCount
+                && totalItemCount < activity.firstImagePos) {
+            activity.loadTask = activity.new LoadTask(activity);
+            activity.loadTask.execute();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package cn.com.calvevan.anhuilvyou;
+
+import android.view.View;
+
+class ImpressionExpandClickListener implements View.OnClickListener {
+    final ImpressionActivity activity;
+
+    ImpressionExpandClickListener(ImpressionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // When expanded is true the intro is capped at 4 lines. When false it is unlimited.
+        activity.expanded = !activity.expanded;
+        if (activity.expanded) {
+            activity.introView.setMaxLines(4);
+        } else {
+            activity.introView.setMaxLines(Integer.MAX_VALUE);
+        }
+        activity.introView.invalidate();
+    }
+}

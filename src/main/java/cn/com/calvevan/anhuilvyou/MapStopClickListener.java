@@ -1,0 +1,22 @@
+package cn.com.calvevan.anhuilvyou;
+
+import android.view.View;
+
+class MapStopClickListener implements View.OnClickListener {
+    final MapActivity activity;
+
+    MapStopClickListener(MapActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Clears the target. It asks for a fresh fix only once the location service is bound.
+     */
+    @Override
+    public void onClick(View view) {
+        activity.hasTarget = false;
+        if (activity.getLocationService() != null) {
+            activity.getLocationService().requestUpdate();
+        }
+    }
+}

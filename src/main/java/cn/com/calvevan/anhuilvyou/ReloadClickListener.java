@@ -1,0 +1,17 @@
+package cn.com.calvevan.anhuilvyou;
+
+import android.view.View;
+
+class ReloadClickListener implements View.OnClickListener {
+	final FileActivity activity;
+
+	ReloadClickListener(FileActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Reloads by opening the activity's current title and url again.
+		activity.openPage(activity.title, activity.url);
+	}
+}

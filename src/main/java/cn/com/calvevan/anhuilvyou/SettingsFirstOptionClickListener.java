@@ -1,0 +1,20 @@
+package cn.com.calvevan.anhuilvyou;
+
+import android.view.View;
+
+class SettingsFirstOptionClickListener implements View.OnClickListener {
+
+	final SettingsActivity activity;
+	
+	SettingsFirstOptionClickListener(SettingsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+		// Checks in with the user currently held by the activity.
+		SettingsActivity.checkin(activity, activity.getUserInfo());
+	}
+
+}

@@ -1,0 +1,20 @@
+package cn.com.calvevan.anhuilvyou;
+
+import android.view.View;
+
+class SettingsSecondOptionClickListener implements View.OnClickListener {
+
+	final SettingsActivity activity;
+	
+	SettingsSecondOptionClickListener(SettingsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+		// Signs out the user currently held by the activity.
+		SettingsActivity.signOut(activity, activity.getUserInfo());
+	}
+
+}

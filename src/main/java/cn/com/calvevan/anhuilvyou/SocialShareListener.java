@@ -1,0 +1,53 @@
+package cn.com.calvevan.anhuilvyou;
+
+import android.view.View;
+
+import com.common.util.Codec;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/**
+ * Toggles a platform binding. A bound item has its authorization deleted, and an unbound item
+ * starts authorization.
+ */
+class SocialShareListener implements View.OnClickListener {
+
+	final SocialActivity.ItemAdapter holder;
+
+	SocialShareListener(SocialActivity.ItemAdapter holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SHARE_MEDIA platform = null;
+		String apiKey = null;
+		// Clicks on views with no tag are ignored.
+		if (v.getTag() != null) {
+			SocialActivity.ItemViewHolder holder = (SocialActivity.ItemViewHolder) v.getTag();
+			Codec.log("", new StringBuilder().append(holder.item.key).append(":").append(holder.item.bound)
+					.toString());
+			if ("sina".equals(holder.item.key)) {
+				platform = SHARE_MEDIA.SINA;
+				apiKey = "YOUR_SINA_APP_KEY";
+			} else if ("weixin".equals(holder.item.key)) {
+				platform = SHARE_MEDIA.WEIXIN;
+				// Both WeChat entries pass the same key value.
+				apiKey = "YOUR_WEIXIN_APP_SECRET";
+			} else if ("circle".equals(holder.item.key)) {
+				platform = SHARE_MEDIA.WEIXIN_CIRCLE;
+				apiKey = "YOUR_WEIXIN_APP_SECRET";
+			}
+			// Keys other than sina, weixin and circle leave platform null, so nothing happens.
+			if (platform != null && apiKey != null) {
+				if (holder.item.bound) {
+					this.holder.activity.deleteAuthorization(platform, this.holder.activity.new DeleteAuthListener(
+							holder));
+				} else {
+					this.holder.activity.authorize(platform, apiKey, this.holder.activity.new AuthorizeListener(
+							holder));
+				}
+			}
+		}
+	}
+
+}

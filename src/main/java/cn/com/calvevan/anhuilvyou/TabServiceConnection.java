@@ -1,0 +1,34 @@
+package cn.com.calvevan.anhuilvyou;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+class TabServiceConnection implements ServiceConnection {
+
+	final TabActivity activity;
+
+	TabServiceConnection(TabActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Disconnection needs no handling here.
+	 */
+	@Override
+	public void onServiceDisconnected(ComponentName name) {
+	}
+
+	@Override
+	public void onServiceConnected(ComponentName name, IBinder service) {
+		DaemonService2 daemonService = DaemonService2.DaemonServiceStub.asInterface(service);
+		try {
+			// Once bound, the daemon is told not to keep alive. A RemoteException is only printed.
+			daemonService.setKeepAlive(false);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package cn.com.calvevan.anhuilvyou.widgets;
+
+import android.view.View;
+
+/**
+ * Passes the click to the block's listener together with its id. clickListener must be set before
+ * any click.
+ */
+class BlockClickListener implements View.OnClickListener {
+
+	final BlockView block;
+	
+	BlockClickListener(BlockView block) {
+		this.block = block;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		block.clickListener.onBlockClick(block, block.blockId);
+	}
+
+}

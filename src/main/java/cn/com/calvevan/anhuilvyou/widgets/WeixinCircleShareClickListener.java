@@ -1,0 +1,17 @@
+package cn.com.calvevan.anhuilvyou.widgets;
+
+import android.view.View;
+
+class WeixinCircleShareClickListener implements View.OnClickListener {
+	final ShareDialog dialog;
+
+	WeixinCircleShareClickListener(ShareDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.dialog.dismiss();
+		dialog.app.shareWebpage(dialog.shareContent, dialog.shareTitle, 1);
+	}
+}

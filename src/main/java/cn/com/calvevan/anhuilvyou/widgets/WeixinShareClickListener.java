@@ -1,0 +1,17 @@
+package cn.com.calvevan.anhuilvyou.widgets;
+
+import android.view.View;
+
+class WeixinShareClickListener implements View.OnClickListener {
+	final ShareDialog dialog;
+
+	WeixinShareClickListener(ShareDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.dialog.dismiss();
+		dialog.app.shareWebpage(dialog.shareContent, dialog.shareTitle, 0);
+	}
+}

@@ -1,0 +1,26 @@
+package com.framework.base;
+
+class DownloadListenerAdapter implements ResultListener {
+
+    final DownloadManager owner;
+
+    DownloadListenerAdapter(DownloadManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(String path) {
+        owner.showProgressNotification(path);
+    }
+
+    @Override
+    public void onFailure(String msg) {
+        owner.cancelNotification(DownloadManager.NOTIFY_ID);
+    }
+
+    @Override
+    public void onProgress(String url, int progress) {
+        owner.updateProgress(progress);
+    }
+
+}

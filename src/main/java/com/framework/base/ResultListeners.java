@@ -1,0 +1,12 @@
+package com.framework.base;
+
+public interface ResultListeners {
+
+	public interface ResultListener {
+		void onSuccess(String result);
+
+		void onProgress(String type, int progress);
+
+		void onFailure(String type);
+	}
+}
