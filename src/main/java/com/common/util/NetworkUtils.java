@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 
-import cn.com.calvevan.anhuilvyou.ui.DialogUtils;
+import cn.com.calvevan.anhuilvyou.util.DialogUtils;
 
 public class NetworkUtils {
 

@@ -1,5 +1,7 @@
 package com.framework.base;
 
+import com.framework.base.ResultListeners.ResultListener;
+
 class DownloadListenerAdapter implements ResultListener {
 
     final DownloadManager owner;

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
+import com.framework.base.ResultListeners.ResultListener;
 import android.widget.Toast;
 
 import cn.com.calvevan.anhuilvyou.api.ApiClient;

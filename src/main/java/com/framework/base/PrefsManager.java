@@ -236,9 +236,9 @@ public class PrefsManager {
 	public interface BlockKeys {
 		static final String[] blockIndexKeys = { "block_index_hotel", "block_index_scenics", "block_index_route",
 				"block_index_impression", "block_index_news", "block_index_foods", "block_index_agecy", "block_index_shopping",
-				"block_index_entertainment", "block_index_fine_route" };
+				"block_index_entertainment", "block_index_fine_route", "block_index_user" };
 		static final String[] blockStatusKeys = { "block_status_hotel", "block_status_scenics", "block_status_route",
 				"block_status_impression", "block_status_news", "block_status_foods", "block_status_agecy", "block_status_shopping",
-				"block_status_entertainment", "block_status_fine_route" };
+				"block_status_entertainment", "block_status_fine_route", "block_status_user" };
 	}
 }

@@ -51,18 +51,22 @@ class AudioErrorRetryListener implements MediaPlayer.OnErrorListener {
 			// Each failure path clears the playing marks in both the adapter and the activity.
 			mAdapter.setPlayingIndex(-1);
 			activity.playingPosition = -1;
+			return false;
 		} catch (SecurityException e) {
 			e.printStackTrace();
 			mAdapter.setPlayingIndex(-1);
 			activity.playingPosition = -1;
+			return false;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 			mAdapter.setPlayingIndex(-1);
 			activity.playingPosition = -1;
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			mAdapter.setPlayingIndex(-1);
 			activity.playingPosition = -1;
+			return false;
 		}
 		activity.mediaPlayer.start();
 		mAdapter.setPlayingIndex(position);

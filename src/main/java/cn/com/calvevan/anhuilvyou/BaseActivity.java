@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.com.calvevan.anhuilvyou.api.UserApi2;
-import cn.com.calvevan.anhuilvyou.task.BaseAsyncTask2;
+import cn.com.calvevan.anhuilvyou.task.BaseAsyncTask;
 import cn.com.calvevan.anhuilvyou.data.UserInfo;
 import cn.com.calvevan.anhuilvyou.widgets.ShareDialog;
 import cn.com.calvevan.wuhulvyou.R;
@@ -351,7 +351,7 @@ public abstract class BaseActivity extends Activity {
      * Looks up the server account by third-party id. The request's UserInfo is kept so the
      * platform's name and image can be put back on the reply.
      */
-    class SigninTask extends BaseAsyncTask2<UserInfo, Void, UserInfo> {
+    class SigninTask extends BaseAsyncTask<UserInfo, Void, UserInfo> {
         UserInfo userInfo;
 
         public SigninTask(Context context) {
@@ -369,11 +369,11 @@ public abstract class BaseActivity extends Activity {
         }
 
         @Override
-        protected void onLoadResult(UserInfo data) {
-            super.onLoadResult(data);
+        protected void onResult(UserInfo data) {
+            super.onResult(data);
 
             // A null or invalid reply leaves the stored user unchanged and the activity open.
-            if (data != null && data.isValid()) {
+            if (data != null && data.isSuccess()) {
                 // update non-changeable properties
                 data.setUserName(userInfo.getUserName());
                 data.setAddress(userInfo.getAddress());

@@ -16,7 +16,7 @@ class CityChangeListener implements CityTypeChoiceView.OnCityPickedListener {
             activity.areaCode = cityCode;
             // Stops the current load before the list is rebuilt.
             activity.stopLoading();
-            activity.reloadList();
+            activity.startLoading();
             if(activity.adapter!=null){
                 activity.adapter.notifyDataSetChanged();
             }

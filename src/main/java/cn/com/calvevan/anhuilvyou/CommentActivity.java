@@ -9,7 +9,7 @@ import android.widget.RatingBar;
 import android.widget.Toast;
 
 import cn.com.calvevan.anhuilvyou.api.BaseFacadeApi;
-import cn.com.calvevan.anhuilvyou.common.BaseAsyncTask;
+import cn.com.calvevan.anhuilvyou.task.BaseAsyncTask;
 import cn.com.calvevan.anhuilvyou.data.base.Result;
 import cn.com.calvevan.wuhulvyou.R;
 
@@ -71,8 +71,8 @@ public class CommentActivity extends ImageLoaderActivity {
 		}
 
 		@Override
-		public Result runInBackground(Void... params) {
-			// With no logged-in user, no request is sent and the result is null. onTaskResult then
+		public Result loadInBackground(Void... params) {
+			// With no logged-in user, no request is sent and the result is null. onResult then
 			// does nothing.
 			return CommentActivity.this.getUserInfo() != null ?
 					BaseFacadeApi.addComment(context, CommentActivity.this.getUserInfo().getUserId(),
@@ -80,8 +80,8 @@ public class CommentActivity extends ImageLoaderActivity {
 		}
 
 		@Override
-		protected void onTaskResult(Result result) {
-			super.onTaskResult(result);
+		protected void onResult(Result result) {
+			super.onResult(result);
 			// Drops the activity's reference to this finished task.
 			commentTask = null;
 			

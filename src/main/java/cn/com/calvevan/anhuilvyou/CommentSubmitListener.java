@@ -15,10 +15,9 @@ class CommentSubmitListener implements View.OnClickListener {
 		// Rounds half up to a whole grade, so 3.5 stars gives 4 and 3.4 gives 3.
 		int grade = (int) (this.activity.ratingBar.getRating() + 0.5f);
 		String comment = this.activity.commentEdit.getEditableText().toString();
-		this.activity.commentTask = this.activity.new AddCommentTask(this.activity, grade, comment);
-		// Progress display and user info must be set before execute.
+		this.activity.commentTask = this.activity.new CommentTask(this.activity, grade, comment);
+		// Progress display must be set before execute; the task reads the user itself.
 		this.activity.commentTask.setShowProgress(true);
-		this.activity.commentTask.setUserInfo(this.activity.getUserInfo());
 		this.activity.commentTask.execute();
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import cn.com.calvevan.anhuilvyou.common.BlockConfig;
+import cn.com.calvevan.anhuilvyou.model.BlockConfig;
 import cn.com.calvevan.anhuilvyou.widgets.SwitchItemView;
 import cn.com.calvevan.wuhulvyou.R;
 
@@ -20,7 +20,7 @@ public class CustomActivity extends ImageLoaderActivity {
 		
 		setContentView(R.layout.activity_custom);
 		// The container is rebuilt from the saved configs before the back listener is set.
-		restoreSelection(getDatabase().getBlockConfigs());
+		restoreSelection(getDeviceInfo().loadBlocks());
 		
 		View backView = findViewById(R.id.back);
 		if (backView != null) {
@@ -52,10 +52,10 @@ public class CustomActivity extends ImageLoaderActivity {
 				BlockConfig config = new BlockConfig();
 				// The view id was set to the block index in createItem, so it round-trips as the
 				// block's index.
-				config.id = switchItem.getId();
-				config.checked = switchItem.getChecked();
-				// Records the child's index in the container as its position.
-				config.position = i;
+				config.position = switchItem.getId();
+				config.status = switchItem.getChecked();
+				// Records the child's index in the container as its order.
+				config.indexValue = i;
 				
 				if (configs == null) {
 					configs = new ArrayList<BlockConfig>();
@@ -65,7 +65,7 @@ public class CustomActivity extends ImageLoaderActivity {
 		}
 		
 		if (configs != null) {
-			getDatabase().saveBlockConfigs(configs);
+			getDeviceInfo().saveBlocks(configs);
 		}
 	}
 	
@@ -84,10 +84,10 @@ public class CustomActivity extends ImageLoaderActivity {
 		// 11 blocks in index order, all checked.
 		if (configs != null && configs.size() == 11) {
 			// Sorts the passed list in place before the views are rebuilt.
-			Collections.sort(configs, BlockConfig.comparator);
+			Collections.sort(configs, BlockConfig.ORDER_COMPARATOR);
 			
 			for (int i = 0; i < configs.size(); i++) {
-				View child = createItem(configs.get(i).id, configs.get(i).checked);
+				View child = createItem(configs.get(i).position, configs.get(i).status);
 				layout.addView(child, lp);
 			}
 			
@@ -101,13 +101,13 @@ public class CustomActivity extends ImageLoaderActivity {
 	}
 	
 	/**
-	 * index must be valid for both BlockConfig.titles and BlockConfig.icons.
+	 * index must be valid for both BlockConfig.imageResIds and BlockConfig.titleResIds.
 	 */
 	private View createItem(int index, boolean isChecked) {
 		SwitchItemView view = new SwitchItemView(this);
 		view.setId(index);
 		view.update(isChecked, 
-				BlockConfig.titles[index], BlockConfig.icons[index]);
+				BlockConfig.imageResIds[index], BlockConfig.titleResIds[index]);
 		
 		return view;
 	}

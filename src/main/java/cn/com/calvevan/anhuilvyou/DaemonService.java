@@ -13,7 +13,7 @@ import cn.com.calvevan.anhuilvyou.data.AppProperties;
 import cn.com.calvevan.anhuilvyou.data.UserSettings;
 import cn.com.calvevan.wuhulvyou.R;
 
-import com.base.task.Callback;
+import com.framework.base.BackgroundTask;
 import com.framework.base.DownloadManager;
 import com.common.util.Codec;
 import com.common.util.DialogUtils;
@@ -82,7 +82,7 @@ public class DaemonService extends Service {
 		return (AnhuiLvyouApp) getApplication();
 	}
 	
-	class DaemonBinder extends IDaemonService.DaemonServiceStub {
+	class DaemonBinder extends DaemonService2.DaemonServiceStub {
 
 		@Override
 		public void setTag(String url) {
@@ -168,7 +168,7 @@ public class DaemonService extends Service {
 		}
 	}
 	
-	class UpgradeCheckCallback extends Callback {
+	class UpgradeCheckCallback extends BackgroundTask<Object> {
 		
 		boolean silent = false;
 		
@@ -202,7 +202,7 @@ public class DaemonService extends Service {
 			if (properties != null && properties.isSuccess()) {
 				//cached update url in database
 				AnhuiLvyouApp app = getMyApplication();
-				app.getDatabase().saveUpdateUrl(properties.getUrl());
+				app.getDatabase().setApkUrl(properties.getUrl());
 				
 				try {
 					// silent is passed as the notifyUser argument.
@@ -214,7 +214,7 @@ public class DaemonService extends Service {
 		}
 	}
 	
-	class UserInfoCallback extends Callback {
+	class UserInfoCallback extends BackgroundTask<Object> {
 
 		public UserInfoCallback(Handler handler, Context ctx) {
 			super(handler, ctx);

@@ -27,9 +27,9 @@ import android.widget.Toast;
 import cn.com.calvevan.anhuilvyou.api.BaseApi;
 import cn.com.calvevan.anhuilvyou.api.BaseFacadeApi;
 import cn.com.calvevan.anhuilvyou.api.WeatherApi2;
-import cn.com.calvevan.anhuilvyou.common.BaseAsyncTask;
-import cn.com.calvevan.anhuilvyou.common.ImageUploader;
-import cn.com.calvevan.anhuilvyou.common.WeatherBinder;
+import cn.com.calvevan.anhuilvyou.task.BaseAsyncTask;
+import cn.com.calvevan.anhuilvyou.task.ImageUploader;
+import cn.com.calvevan.anhuilvyou.helper.WeatherBinder;
 import cn.com.calvevan.anhuilvyou.data.CommonDetail;
 import cn.com.calvevan.anhuilvyou.data.UserInfo;
 import cn.com.calvevan.anhuilvyou.data.WeatherDetail;
@@ -426,9 +426,9 @@ public class DetailActivity extends ImageLoaderActivity {
 	 * 进入首页并清除任务栈
 	 */
 	final void openHome() {
-		Intent intent = new Intent(this, Home2Activity.class);
-		// If Home2Activity is already in the task, the activities above it are finished.
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		Intent intent = new Intent(this, TabActivity.class);
+		// TabActivity (its home tab) is brought back, and the activities above it are finished.
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(intent);
 	}
 
@@ -479,6 +479,7 @@ public class DetailActivity extends ImageLoaderActivity {
 	}
 
 	class DetailLoadTask extends BaseAsyncTask<String, Void, Result> {
+		final DetailActivity owner = DetailActivity.this;
 
 		public DetailLoadTask(Context context) {
 			super(context);
@@ -509,20 +510,20 @@ public class DetailActivity extends ImageLoaderActivity {
 			CommonDetail detail = (CommonDetail) result;
 
 			if (introWebView != null) {
-				introWebView.loadDataWithBaseURL(null, detail.getIntro(), "text/html", "utf-8", null);
+				introWebView.loadDataWithBaseURL(null, detail.getMainValue(), "text/html", "utf-8", null);
 			}
 
 			if (telView != null) {
-				telView.setText(getString(R.string.tel, detail.getTelephone()));
+				telView.setText(getString(R.string.tel, detail.getText()));
 			}
 
 			if (addressView != null) {
-				addressView.setText(getString(R.string.addr, detail.getAddress()));
+				addressView.setText(getString(R.string.addr, detail.getValue()));
 			}
 
 			if (urlView != null) {
-				urlView.setText(getString(R.string.url, detail.getUrl()));
-				websiteUrl = detail.getUrl();
+				urlView.setText(getString(R.string.url, detail.getStatus()));
+				websiteUrl = detail.getStatus();
 				// Normalized to "" only when the URL view exists; otherwise websiteUrl keeps
 				// whatever it held before.
 				if (websiteUrl == null) {
@@ -538,11 +539,11 @@ public class DetailActivity extends ImageLoaderActivity {
 				postcodeView.setText(getString(R.string.postcode, detail.getPostcode()));
 			}
 
-			phoneNumber = detail.getTelephone();
+			phoneNumber = detail.getText();
 
 			// 加载详情图片
 			if (imageView != null) {
-				imageLoader.displayImage(detail.getImageUrl(), imageView, displayOptions, appConfig);
+				imageLoader.displayImage(detail.getLabel(), imageView, displayOptions, appConfig);
 			}
 
 			// 保存经纬度
@@ -563,7 +564,7 @@ public class DetailActivity extends ImageLoaderActivity {
 
 				// Collects the URLs of the filled slots, at most three; slot i's listener is given
 				// index i and this list.
-				List<String> imageUrls = new ArrayList<String>();
+				ArrayList<String> imageUrls = new ArrayList<String>();
 
 				for (int i = 0; i < imageViewIds.length; i++) {
 					if (i < photos.size()) {
@@ -607,6 +608,7 @@ public class DetailActivity extends ImageLoaderActivity {
 	}
 
 	class WeatherLoadTask extends BaseAsyncTask<Void, Void, Result> {
+		final DetailActivity owner = DetailActivity.this;
 
 		public WeatherLoadTask(Context context) {
 			super(context, false);

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.media.FaceDetector;
 
-import com.toolkit.view.crop.CropArea;
+import com.imagecrop.view.crop.CropArea;
 
 /**
  * Finds faces on a copy of the bitmap that is at most 256 pixels wide, then posts a

@@ -78,7 +78,7 @@ public class FileActivity extends ImageLoaderActivity {
 	/**
 	 * 在WebView中打开指定的url
 	 */
-	private void loadUrl(final String url) {
+	void loadUrl(final String url) {
 		if (!TextUtils.isEmpty(url)) {
 			webView.loadUrl(url);
 		}
@@ -88,8 +88,8 @@ public class FileActivity extends ImageLoaderActivity {
 	 * 进入首页并清除任务栈
 	 */
 	final void openHome() {
-		Intent intent = new Intent(this, Home2Activity.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		Intent intent = new Intent(this, TabActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(intent);
 	}
 }

@@ -21,7 +21,7 @@ class GridScrollListener implements AbsListView.OnScrollListener {
         if (firstVisibleItem + visibleItemCount >= totalItemCount - 10
                 && firstVisibleItem + visibleItemCount < totalItemCount
                 && totalItemCount < activity.firstImagePos) {
-            activity.loadTask = activity.new LoadTask(activity);
+            activity.loadTask = activity.new LoadGridTask(activity);
             activity.loadTask.execute();
         }
     }

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 
 import cn.com.calvevan.anhuilvyou.api.CityApi;
 import cn.com.calvevan.anhuilvyou.api.TopicApi;
-import cn.com.calvevan.anhuilvyou.common.BaseAsyncTask;
-import cn.com.calvevan.anhuilvyou.common.BlockConfig;
+import cn.com.calvevan.anhuilvyou.task.BaseAsyncTask;
+import cn.com.calvevan.anhuilvyou.model.BlockConfig;
 import cn.com.calvevan.anhuilvyou.util.DialogUtils;
 import cn.com.calvevan.anhuilvyou.data.City;
 import cn.com.calvevan.anhuilvyou.data.base.DataList;
@@ -63,7 +63,7 @@ public class Home2Activity extends ImageLoaderActivity {
 	private final int userColor = 0xFF308DC7;
 	
 	/**
-	 * Parallel to blockIconIds and BlockConfig.NAME_RES_IDS/EN_NAMES by index. Entry 11 is the
+	 * Parallel to blockIconIds and BlockConfig.titleResIds/EN_NAMES by index. Entry 11 is the
 	 * custom entry that loadBlocks always places last.
 	 */
 	private final int[] blockTypeIds = new int[] {
@@ -121,7 +121,7 @@ public class Home2Activity extends ImageLoaderActivity {
 		}
 		initViews();
 		loadBlocks();
-		// Must be built before TopicListTask runs, because its onDataLoaded hands displayOptions
+		// Must be built before TopicListTask runs, because its onResult hands displayOptions
 		// to the adapter.
 		displayOptions = new DisplayImageOptions.Builder()
 		.showImageForEmptyUri(R.drawable.default_image)
@@ -181,27 +181,27 @@ public class Home2Activity extends ImageLoaderActivity {
 			blockItems.clear();
 		}
 		
-		ArrayList<BlockConfig> list = getApp().getList();
+		ArrayList<BlockConfig> list = getDeviceInfo().loadBlocks();
 		// Only a saved list of exactly 11 entries is used. Any other size, or no list at all,
 		// falls back to the fixed 12-block order below. The custom entry, type 11, is never taken
 		// from the saved list.
 		if (list != null && list.size()==11) {
 			Collections.sort(list, BlockConfig.ORDER_COMPARATOR);
 			for (int i=0;i<list.size();i++) {
-				if (list.get(i).enabled) {
-					int type = list.get(i).type;
-					// The type indexes NAME_RES_IDS, EN_NAMES and blockIconIds together, so it
+				if (list.get(i).status) {
+					int type = list.get(i).position;
+					// The type indexes titleResIds, EN_NAMES and blockIconIds together, so it
 					// must lie in 0..11.
-					BlockView.BlockData block = new BlockView.BlockData(type,getString(BlockConfig.NAME_RES_IDS[type]),BlockConfig.EN_NAMES[type],blockIconIds[type],Color.BLACK,new HomeBlockClickListener());
+					BlockView.BlockData block = new BlockView.BlockData(type,getString(BlockConfig.titleResIds[type]),BlockConfig.EN_NAMES[type],blockIconIds[type],Color.BLACK,new HomeBlockClickListener());
 					blockItems.add(block);
 				}
 			}
 			// 自定义入口固定放在最后
-			BlockView.BlockData block = new BlockView.BlockData(11,getString(BlockConfig.NAME_RES_IDS[11]),BlockConfig.EN_NAMES[11],blockIconIds[11],Color.BLACK,new HomeBlockClickListener());
+			BlockView.BlockData block = new BlockView.BlockData(11,getString(BlockConfig.titleResIds[11]),BlockConfig.EN_NAMES[11],blockIconIds[11],Color.BLACK,new HomeBlockClickListener());
 			blockItems.add(block);
 		} else {
 			for (int i=0; i<blockTypeIds.length; i++) {
-				BlockView.BlockData block = new BlockView.BlockData(blockTypeIds[i],getString(BlockConfig.NAME_RES_IDS[i]),BlockConfig.EN_NAMES[i],blockIconIds[i],Color.BLACK,new HomeBlockClickListener());
+				BlockView.BlockData block = new BlockView.BlockData(blockTypeIds[i],getString(BlockConfig.titleResIds[i]),BlockConfig.EN_NAMES[i],blockIconIds[i],Color.BLACK,new HomeBlockClickListener());
 				blockItems.add(block);
 			}
 		}		
@@ -212,8 +212,8 @@ public class Home2Activity extends ImageLoaderActivity {
 
 	void openSummary(Summary summary) {
 		Intent intent = new Intent(this, FileActivity.class);
-		intent.putExtra("url", summary.getUrl());
-		intent.putExtra("title", summary.getTitle());
+		intent.putExtra("url", summary.getStatus());
+		intent.putExtra("title", summary.getSecondaryValue());
 		startActivity(intent);
 	}
 
@@ -284,7 +284,7 @@ public class Home2Activity extends ImageLoaderActivity {
 			// An index past the end of the list is ignored. The listener still returns true.
 			if (cities!=null && cities.size()>which) {
 				City city = cities.get(which);
-				app.saveLocation(city.getCode(), city.getName());
+				app.saveLocation(city.getPrimaryValue(), city.getSecondaryValue());
 			}
 			return true;
 		}
@@ -299,7 +299,7 @@ public class Home2Activity extends ImageLoaderActivity {
 		}
 		String[] cityNames = new String[cities.size()];
 		for (int i = 0;i< cities.size();i++) {
-			cityNames[i] = cities.get(i).getName();
+			cityNames[i] = cities.get(i).getSecondaryValue();
 		}
 		ListDialog d = new ListDialog(this, cityNames,150);
 		WindowManager.LayoutParams params = d.getWindow().getAttributes();
@@ -356,14 +356,14 @@ public class Home2Activity extends ImageLoaderActivity {
 		}
 		
 		@Override
-		public Result loadData(Void... params) {
+		public Result loadInBackground(Void... params) {
 			// Topics are requested with this fixed code, not with the saved area code or cityCode.
 			return TopicApi.getTopics(Home2Activity.this,"340200");
 		}
 		
 		@Override
-		protected void onDataLoaded(Result result) {
-			super.onDataLoaded(result);
+		protected void onResult(Result result) {
+			super.onResult(result);
 			if (result!=null && result.isSuccess() && result instanceof DataList) {
 				DataList<Summary> dataList = (DataList<Summary>) result;
 				// Assumes getItems returns an ArrayList. Any other List type throws
@@ -391,7 +391,7 @@ public class Home2Activity extends ImageLoaderActivity {
 		}
 		
 		@Override
-		public DataList<City> loadData(String... params){
+		public DataList<City> loadInBackground(String... params){
 			// The province code is never used, and the task is started without arguments.
 			if (params.length>0) {
 				String provinceCode = params[0];
@@ -400,8 +400,8 @@ public class Home2Activity extends ImageLoaderActivity {
 		}
 		
 		@Override
-		protected void onDataLoaded(DataList<City> result) {
-			super.onDataLoaded(result);
+		protected void onResult(DataList<City> result) {
+			super.onResult(result);
 			if (result != null && result.isSuccess()) {
 				cities = (ArrayList<City>) result.getItems();
 			}
@@ -413,7 +413,7 @@ public class Home2Activity extends ImageLoaderActivity {
 				// Needs at least two cities. Entry 1 becomes the saved location and entry 0 is
 				// never picked here.
 				City city = cities.get(1);
-				app.saveLocation(city.getCode(), city.getName());
+				app.saveLocation(city.getPrimaryValue(), city.getSecondaryValue());
 			}
 		}
 	}

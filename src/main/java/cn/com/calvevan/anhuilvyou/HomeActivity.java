@@ -40,7 +40,7 @@ import java.util.Collections;
  * Home screen. It shows the category blocks in a paged grid of 15 per page and opens the matching
  * screen when a block is tapped.
  */
-public class HomeActivity extends BaseActivity {
+public class HomeActivity extends ImageLoaderActivity {
 	/**
 	 * Request code for CustomActivity. Blocks are reloaded only when a result comes back with this
 	 * code.
@@ -277,7 +277,7 @@ public class HomeActivity extends BaseActivity {
 		return bitmap;
 	}
 	
-	private void updatePageIndicator(int currentPage) {
+	void updatePageIndicator(int currentPage) {
 		if (blocks != null && blocks.size() != 0) {
 			// Page count is the ceiling of blocks/15, e.g. 16 blocks give 2 pages and 15 give 1.
 			int pageCount = blocks.size() % 15 == 0 ? blocks.size() / 15
@@ -302,7 +302,7 @@ public class HomeActivity extends BaseActivity {
 			this.blocks.clear();
 		}
 		// load configs
-		ArrayList<BlockConfig> configs = getDeviceInfo().getBlockConfigs();
+		ArrayList<BlockConfig> configs = getDeviceInfo().loadBlocks();
 		// no complete configs, display all block in the home page
 		if (configs == null || configs.size() != 11) {
 			for (int i = 0; i < this.listTypes.length; ++i) {
@@ -312,13 +312,13 @@ public class HomeActivity extends BaseActivity {
 			}
 		} else {
 			// sort the configs by it's order code
-			Collections.sort(configs, BlockConfig.ORDER);
+			Collections.sort(configs, BlockConfig.ORDER_COMPARATOR);
 			// add the enabled configs
 			for (int i = 0; i < configs.size(); ++i) {
 				// Disabled configs are left out. The config id indexes the resource arrays
 				// directly.
-				if (configs.get(i).enabled) {				
-					int id = configs.get(i).id;
+				if (configs.get(i).status) {				
+					int id = configs.get(i).position;
 					BlockData block = new BlockData(id, getString(BlockConfig.titleResIds[id]), BlockConfig.imageResIds[id], 
 							this.blockBackgrounds[id], 0xFF000000, new BlockClickListener());
 					this.blocks.add(block);

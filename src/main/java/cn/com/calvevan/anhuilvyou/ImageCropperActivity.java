@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import cn.com.calvevan.wuhulvyou.R;
 
-import com.common.util.BitmapUtil;
+import cn.com.calvevan.anhuilvyou.util.BitmapUtils;
 import com.common.util.StorageUtils;
 import com.imagecrop.view.crop.CropArea;
 
@@ -68,9 +68,9 @@ public class ImageCropperActivity extends Activity {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 			findViewById(R.id.discard_btn).setOnClickListener(
-					new DiscardClickListener(this));
+					new CancelClickListener(this));
 			findViewById(R.id.save_btn).setOnClickListener(
-					new SaveClickListener(this));
+					new CropClickListener(this));
 			fitImage();
 			// Runs synchronously, after fitImage has set the base image.
 			startupTask.run();
@@ -121,7 +121,7 @@ public class ImageCropperActivity extends Activity {
 
 		// A zero output size keeps the crop at its own size.
 		if (outputWidth != 0 && outputHeight != 0) {
-			Bitmap b1 = BitmapUtil.transformBitmap(new Matrix(), croppedImage,
+			Bitmap b1 = BitmapUtils.transformBitmap(new Matrix(), croppedImage,
 					outputWidth, outputHeight, true, true);
 			// transformBitmap may return its input, so only a distinct original is recycled.
 			if (croppedImage != b1) {
@@ -161,7 +161,7 @@ public class ImageCropperActivity extends Activity {
 		}
 	}
 	
-	Runnable startupTask = new StartupTask(this);
+	Runnable startupTask = new FaceCropTask(this);
 	
 	public void saveResult() {
 		if (this.bitmap != null) {

@@ -16,8 +16,8 @@ import cn.com.calvevan.anhuilvyou.api.BaseFacadeApi;
 import cn.com.calvevan.anhuilvyou.data.base.DataList;
 import cn.com.calvevan.anhuilvyou.data.base.Result;
 import cn.com.calvevan.anhuilvyou.data.base.Summary;
-import cn.com.calvevan.anhuilvyou.util.BaseAsyncTask;
-import cn.com.calvevan.anhuilvyou.util.RoundCornerDisplayer;
+import cn.com.calvevan.anhuilvyou.task.BaseAsyncTask;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import cn.com.calvevan.wuhulvyou.R;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -60,7 +60,7 @@ public class ImageGridAtivity extends ImageLoaderActivity{
 				.imageScaleType(ImageScaleType.NONE)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.considerExifParams(true)
-				.displayer(new RoundCornerDisplayer(10))
+				.displayer(new RoundedBitmapDisplayer(10))
 				.build();
 		Intent it = getIntent();
 		categoryId = it.getStringExtra("id");
@@ -91,7 +91,7 @@ public class ImageGridAtivity extends ImageLoaderActivity{
 		}
 
 		@Override
-		public Result doWork(Void... params) {
+		public Result loadInBackground(Void... params) {
 			Result result = null;
 			// Fetches the next page only when no request is ahead of the last loaded page and more
 			// pages remain. requestedPage stays ahead until onResult advances lastLoadedPage. A

@@ -15,7 +15,7 @@ import cn.com.calvevan.anhuilvyou.api.BaseFacadeApi;
 import cn.com.calvevan.anhuilvyou.data.base.DataList;
 import cn.com.calvevan.anhuilvyou.data.base.Result;
 import cn.com.calvevan.anhuilvyou.data.base.Summary;
-import cn.com.calvevan.anhuilvyou.util.BaseAsyncTask;
+import cn.com.calvevan.anhuilvyou.task.BaseAsyncTask;
 import cn.com.calvevan.wuhulvyou.R;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -69,7 +69,7 @@ public class ImageSlideActivity extends ImageLoaderActivity {
 		totalPages = it.getIntExtra("total pages", 0);
 		firstImagePos = it.getIntExtra("first image pos", 0);
 		loadedImages = it.getStringArrayListExtra("image loaded datas");
-		// Setting requestedPage equal to lastLoadedPage is what lets the doWork guard pass for the
+		// Setting requestedPage equal to lastLoadedPage is what lets the background guard pass for the
 		// next page.
 		requestedPage = lastLoadedPage;
 		
@@ -107,7 +107,7 @@ public class ImageSlideActivity extends ImageLoaderActivity {
 		}
 
 		@Override
-		public Result doWork(Void... params) {
+		public Result loadInBackground(Void... params) {
 			Result result = null;
 			// Same guard as the grid: requestedPage stays ahead of lastLoadedPage until a page
 			// arrives, so overlapping tasks do not fetch one page twice.

@@ -16,7 +16,7 @@ import cn.com.calvevan.anhuilvyou.api.ImpressionApi;
 import cn.com.calvevan.anhuilvyou.data.ImpressionTypeListInfo;
 import cn.com.calvevan.anhuilvyou.data.base.Result;
 import cn.com.calvevan.anhuilvyou.data.base.Summary;
-import cn.com.calvevan.anhuilvyou.util.BaseAsyncTask;
+import cn.com.calvevan.anhuilvyou.task.BaseAsyncTask;
 import cn.com.calvevan.wuhulvyou.R;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -80,7 +80,7 @@ public class ImpressionActivity extends ImageLoaderActivity {
 		}
 
 		@Override
-		public Result doWork(Void... params) {
+		public Result loadInBackground(Void... params) {
 			return ImpressionApi.getAnhuiImpressions(context);
 		}
 
@@ -129,7 +129,7 @@ public class ImpressionActivity extends ImageLoaderActivity {
 					ImageView iv = (ImageView)view.findViewById(R.id.image);
 					TextView txtName = (TextView)view.findViewById(R.id.name);
 					if(iv != null) imageLoader.displayImage(sum.getLabel(), iv, displayOptions, null);
-					if(txtName != null) txtName.setText(sum.getName());
+					if(txtName != null) txtName.setText(sum.getSecondaryValue());
 					container.addView(view, params);
 					view.setOnClickListener(new ImpressionListClickListener(ImpressionActivity.this, sum));
 				}

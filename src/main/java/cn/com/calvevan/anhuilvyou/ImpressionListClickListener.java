@@ -20,8 +20,8 @@ class ImpressionListClickListener implements View.OnClickListener {
         // type and type id.
         Intent i = new Intent(activity, NormalListActivity.class);
         i.putExtra("list type", 22);
-        i.putExtra("impression type", summary.getImpressionType());
-        i.putExtra("type id", summary.getTypeId());
+        i.putExtra("impression type", summary.getSecondaryValue());
+        i.putExtra("type id", summary.getPrimaryValue());
         activity.startActivity(i);
     }
 }

@@ -105,7 +105,7 @@ public class MapActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		getApp();
-		density = DensityUtils.getDensity(this);
+		density = AnhuiLvyouApp.getScreenDensity(this);
 
 		getWindow().setFormat(PixelFormat.TRANSLUCENT);
 		bindAppService(serviceConnection);
@@ -231,17 +231,17 @@ public class MapActivity extends BaseActivity {
 
 	private void restoreMapStatus() {
 		AnhuiLvyouApp app = getApp();
-		MapState state = app.getMapState();
+		MapState state = app.getNotifier();
 		mapStatus = new MKMapStatus();
 		mapStatus.overlooking = state.overlooking;
-		mapStatus.rotate = state.rotate;
-		mapStatus.targetGeo = new GeoPoint(state.latitudeE6, state.longitudeE6);
-		mapStatus.targetScreen = new Point(state.screenX, state.screenY);
-		mapStatus.zoom = state.zoom;
+		mapStatus.rotate = state.rotation;
+		mapStatus.targetGeo = new GeoPoint(state.latitude, state.longitude);
+		mapStatus.targetScreen = new Point(state.screenPointX, state.screenPointY);
+		mapStatus.zoom = state.zoomLevel;
 
 		mapView.getController().setCenter(mapStatus.targetGeo);
 		mapView.getController().setZoom(mapStatus.zoom);
-		checkZoomLevel(state.zoom);
+		checkZoomLevel(state.zoomLevel);
 	}
 
 	private void saveMapStatus() {
@@ -249,16 +249,16 @@ public class MapActivity extends BaseActivity {
 		// by the app, so a later MapActivity starts where this one left off.
 		mapStatus = mapView.getMapStatus();
 		MapState state = new MapState();
-		state.latitudeE6 = mapStatus.targetGeo.getLatitudeE6();
-		state.longitudeE6 = mapStatus.targetGeo.getLongitudeE6();
+		state.latitude = mapStatus.targetGeo.getLatitudeE6();
+		state.longitude = mapStatus.targetGeo.getLongitudeE6();
 		state.overlooking = mapStatus.overlooking;
-		state.rotate = mapStatus.rotate;
-		state.screenX = mapStatus.targetScreen.x;
-		state.screenY = mapStatus.targetScreen.y;
-		state.zoom = mapStatus.zoom;
+		state.rotation = mapStatus.rotate;
+		state.screenPointX = mapStatus.targetScreen.x;
+		state.screenPointY = mapStatus.targetScreen.y;
+		state.zoomLevel = mapStatus.zoom;
 
 		AnhuiLvyouApp app = getApp();
-		app.setMapState(state);
+		app.setNotifier(state);
 	}
 
 	private void analyzeIntent() {
@@ -451,7 +451,7 @@ public class MapActivity extends BaseActivity {
 
 		if (getLocationService() != null) {
 			getLocationService().registerListener(locationListener);
-			getLocationService().requestLocation();
+			getLocationService().requestUpdate();
 		}
 
 		if (mapManager != null) {
@@ -604,6 +604,7 @@ public class MapActivity extends BaseActivity {
 	}
 
 	class MarkerOverlay extends ItemizedOverlay<PoiOverlayItem> {
+		final MapActivity mapActivity = MapActivity.this;
 
 		public MarkerOverlay(Drawable defaultMarker, MapView mapView) {
 			super(defaultMarker, mapView);
@@ -750,6 +751,7 @@ public class MapActivity extends BaseActivity {
 	}
 
 	class SearchListener implements MKSearchListener {
+		final MapActivity mapActivity = MapActivity.this;
 
 		/**
 		 * 根据geo坐标获取地址信息

@@ -17,7 +17,7 @@ class MapItemClickListener implements AdapterView.OnItemClickListener {
         if (view.getTag() != null) {
             MapActivity.CategoryViewHolder holder = (MapActivity.CategoryViewHolder) view.getTag();
             activity.searchKeyword
-                    .setText(activity.getString(holder.category.nameResId));
+                    .setText(activity.getString(holder.category.titleRes));
             activity.categoryList.setVisibility(View.INVISIBLE);
         }
     }

@@ -14,6 +14,6 @@ class MapZoomInClickListener implements View.OnClickListener {
         // The zoom is read before zooming so the check gets the new level. Example: 12 becomes 13.
         float zoom = activity.mapView.getMapStatus().zoom;
         activity.mapView.getController().zoomIn();
-        activity.checkZoomLevel(zoom + 1);
+        MapActivity.checkMapZoomLevel(activity, zoom + 1);
     }
 }

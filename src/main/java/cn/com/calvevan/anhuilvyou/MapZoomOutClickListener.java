@@ -15,6 +15,6 @@ class MapZoomOutClickListener implements View.OnClickListener {
         // 11.
         float zoom = activity.mapView.getMapStatus().zoom;
         activity.mapView.getController().zoomOut();
-        activity.checkZoomLevel(zoom - 1);
+        MapActivity.checkMapZoomLevel(activity, zoom - 1);
     }
 }

@@ -123,7 +123,7 @@ public class MyApplication extends AnhuiLvyouApp {
 		areaCode = code;
 		cityName = name;
 		
-		getDatabase().saveLocation(areaCode, cityName);
+		getDatabase().saveCity(areaCode, cityName);
 	}
 	
 	/**
@@ -132,7 +132,7 @@ public class MyApplication extends AnhuiLvyouApp {
 	 */
 	public String getAreaCode() {
 		if (TextUtils.isEmpty(areaCode)) {
-			areaCode = getDatabase().getAreaCode("340200");
+			areaCode = getDatabase().getCityId("340200");
 		}
 		
 		return areaCode;

@@ -239,7 +239,7 @@ public class NormalListActivity extends PagedListFragment {
 	 * @param position
 	 * @param target
 	 */
-	private void onSummaryClicked(int position, Summary target) {
+	void onSummaryClicked(int position, Summary target) {
 		Intent intent = null;
 
 		// Type 25 starts no activity. Tapping the playing row stops it, and tapping another row
@@ -256,8 +256,8 @@ public class NormalListActivity extends PagedListFragment {
 		case 26: // 消息列表
 			// 直接转跳到详情界面
 			intent = new Intent(this, FileActivity.class);
-			intent.putExtra("url", target.getUrl());
-			intent.putExtra("title", target.getName());
+			intent.putExtra("url", target.getStatus());
+			intent.putExtra("title", target.getSecondaryValue());
 			break;
 		case 3: // 美食
 		case 9: // 购物
@@ -274,8 +274,8 @@ public class NormalListActivity extends PagedListFragment {
 			} else {
 				intent.putExtra("detail type", 1);
 			}
-			intent.putExtra("detail id", target.getId());
-			intent.putExtra("detail name", target.getName());
+			intent.putExtra("detail id", target.getPrimaryValue());
+			intent.putExtra("detail name", target.getSecondaryValue());
 			break;
 		// Opens this activity again as a type 21 list. The item id becomes the "type id" extra
 		// that loadPage reads for type 21.
@@ -283,12 +283,12 @@ public class NormalListActivity extends PagedListFragment {
 			// 直接转跳到第二级列表
 			intent = new Intent(this, NormalListActivity.class);
 			intent.putExtra("list type", 21);
-			intent.putExtra("type id", target.getId());
+			intent.putExtra("type id", target.getPrimaryValue());
 			break;
 		case 24:
 			// 直接播放
 			intent = new Intent(Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.parse(target.getUrl()), "video/*");
+			intent.setDataAndType(Uri.parse(target.getStatus()), "video/*");
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			break;
@@ -304,8 +304,8 @@ public class NormalListActivity extends PagedListFragment {
 		case 27: // 我的收藏
 			intent = new Intent(this, DetailActivity.class);
 			intent.putExtra("detail type", 1);
-			intent.putExtra("detail id", target.getId());
-			intent.putExtra("detail name", target.getName());
+			intent.putExtra("detail id", target.getPrimaryValue());
+			intent.putExtra("detail name", target.getSecondaryValue());
 			break;
 		default:
 			break;
@@ -322,13 +322,13 @@ public class NormalListActivity extends PagedListFragment {
 	 */
 	private void playAudio(int position, Summary target) {
 
-		if (target == null || target.getUrl() == null) {
+		if (target == null || target.getStatus() == null) {
 			return;
 		}
 
 		SummaryListAdapter sAdapter = (SummaryListAdapter) adapter;
 
-		Uri uri = Uri.parse(target.getUrl());
+		Uri uri = Uri.parse(target.getStatus());
 
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.reset();

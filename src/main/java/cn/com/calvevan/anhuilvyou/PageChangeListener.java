@@ -2,7 +2,7 @@ package cn.com.calvevan.anhuilvyou;
 
 import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements ViewPager.f {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final HomeActivity activity;
 
     PageChangeListener(HomeActivity activity) {
@@ -10,11 +10,11 @@ class PageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int i, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Do nothing
     }
 
@@ -22,7 +22,7 @@ class PageChangeListener implements ViewPager.f {
      * Only this callback acts. It moves HomeActivity's page indicator to the given position.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.updatePageIndicator(position);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.ListView;
 
-import cn.com.calvevan.anhuilvyou.core.BaseAsyncTask;
+import cn.com.calvevan.anhuilvyou.task.BaseAsyncTask;
 import cn.com.calvevan.anhuilvyou.data.base.DataList;
 import cn.com.calvevan.anhuilvyou.data.base.Result;
 import cn.com.calvevan.anhuilvyou.data.base.Summary;
@@ -106,9 +106,9 @@ public abstract class PagedListFragment extends ImageLoaderActivity {
         }
         
         @Override
-        protected void onLoadFinished(Result result) {
+        protected void onResult(Result result) {
         
-            super.onLoadFinished(result);
+            super.onResult(result);
             // Failed or empty results leave paging state untouched and skip onPageLoaded.
             if (result == null || !result.isSuccess()) {
                 return;

@@ -11,7 +11,7 @@ class ReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Reloads by opening the activity's current title and url again.
-		activity.openPage(activity.title, activity.url);
+		// Reloads the activity's current url.
+		activity.loadUrl(activity.url);
 	}
 }

@@ -20,7 +20,6 @@ import cn.com.calvevan.anhuilvyou.widgets.CityTypeChoiceView;
 import cn.com.calvevan.anhuilvyou.widgets.SummaryImageAdapter;
 import cn.com.calvevan.wuhulvyou.R;
 
-import com.common.utils.KeyboardUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -102,7 +101,7 @@ public class SearchActivity extends PagedListFragment {
 					getString(R.string.lack_keywords));
 		} else {
 			// 隐藏键盘
-			KeyboardUtils.hideKeyboard(this);
+			com.common.util.DialogUtils.hideKeyboard(this);
 			stopLoading();
 			if( adapter != null ) {
 				adapter.notifyDataSetChanged();

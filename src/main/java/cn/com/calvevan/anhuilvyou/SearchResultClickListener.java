@@ -23,8 +23,8 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(activity, DetailActivity.class);
 		// The extra keys contain spaces, so DetailActivity must read exactly these strings.
 		intent.putExtra("detail type", 1);
-		intent.putExtra("detail id", activity.summaries.get(position).getId());
-		intent.putExtra("detail name", activity.summaries.get(position).getName());
+		intent.putExtra("detail id", activity.summaries.get(position).getPrimaryValue());
+		intent.putExtra("detail name", activity.summaries.get(position).getSecondaryValue());
 		
 		activity.startActivity(intent);
 	}

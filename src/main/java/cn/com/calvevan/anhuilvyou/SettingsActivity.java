@@ -28,14 +28,13 @@ import cn.com.calvevan.anhuilvyou.api.UserApi2;
 import cn.com.calvevan.anhuilvyou.data.AccountInfo;
 import cn.com.calvevan.anhuilvyou.data.UserInfo;
 import cn.com.calvevan.anhuilvyou.data.base.Result;
-import cn.com.calvevan.anhuilvyou.storage.CacheUtils;
-import cn.com.calvevan.anhuilvyou.task.BaseAsyncTask2;
+import cn.com.calvevan.anhuilvyou.task.BaseAsyncTask;
 import cn.com.calvevan.anhuilvyou.widgets.ImagePickDialog;
 import cn.com.calvevan.wuhulvyou.R;
 
 import com.baidu.location.BDLocationListener;
-import com.common.util.BitmapUtil;
-import com.common.utils.DialogUtils;
+import cn.com.calvevan.anhuilvyou.util.BitmapUtils;
+import com.common.util.DialogUtils;
 import com.common.util.FileUtils;
 import com.common.util.StorageUtils;
 
@@ -140,7 +139,7 @@ public class SettingsActivity
 		}
 		AnhuiLvyouApp app = getApp();
 		float scale = AnhuiLvyouApp.getScreenDensity(this);
-		return BitmapUtil.roundCorners(bmp, true, Color.WHITE, 5f * scale);
+		return BitmapUtils.roundCorners(bmp, true, Color.WHITE, 5f * scale);
 	}
 
 	private void bindUser(UserInfo userInfo)
@@ -539,7 +538,7 @@ public class SettingsActivity
 	 * local check-in count goes up by one instead of reloading account info.
 	 */
 	class CheckinTask
-		extends BaseAsyncTask2<UserInfo, Void, Result>
+		extends BaseAsyncTask<UserInfo, Void, Result>
 	{
 		public CheckinTask(Context context)
 		{
@@ -605,7 +604,7 @@ public class SettingsActivity
 	 * refreshUserState, which reads the user again to choose the signed-out layout.
 	 */
 	class SignoutTask
-		extends BaseAsyncTask2<UserInfo, Void, Result>
+		extends BaseAsyncTask<UserInfo, Void, Result>
 	{
 		UserInfo userInfo;
 
@@ -672,7 +671,7 @@ public class SettingsActivity
 	 * server's photo address differs from the stored one.
 	 */
 	class LoadAccountTask
-		extends BaseAsyncTask2<UserInfo, Void, AccountInfo>
+		extends BaseAsyncTask<UserInfo, Void, AccountInfo>
 	{
 		UserInfo userInfo;
 
@@ -725,7 +724,7 @@ public class SettingsActivity
 	}
 
 	class UpdatePortraitTask
-		extends BaseAsyncTask2<String, Void, Result>
+		extends BaseAsyncTask<String, Void, Result>
 	{
 		UserInfo userInfo;
 		String portraitPath;
@@ -831,7 +830,7 @@ public class SettingsActivity
 
 	final void takePhoto()
 	{
-		String path = CacheUtils.getCacheDir(this);
+		String path = cn.com.calvevan.anhuilvyou.util.DialogUtils.getCacheDir(this);
 		// The current time in milliseconds gives each capture a new file name in the cache
 		// directory.
 		photoPath = path + File.separator + System.currentTimeMillis() + ".jpg";
@@ -860,7 +859,7 @@ public class SettingsActivity
 	 * deleted whether or not the upload succeeded.
 	 */
 	class UploadPortraitTask
-		extends BaseAsyncTask2<String, Void, Result>
+		extends BaseAsyncTask<String, Void, Result>
 	{
 		UserInfo userInfo;
 		String portraitPath;

@@ -14,7 +14,7 @@ class SettingsFirstOptionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		// Checks in with the user currently held by the activity.
-		SettingsActivity.checkin(activity, activity.getUserInfo());
+		SettingsActivity.startCheckin(activity, activity.getUserInfo());
 	}
 
 }

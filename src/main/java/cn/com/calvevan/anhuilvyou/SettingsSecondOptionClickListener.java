@@ -14,7 +14,7 @@ class SettingsSecondOptionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		// Signs out the user currently held by the activity.
-		SettingsActivity.signOut(activity, activity.getUserInfo());
+		SettingsActivity.startSignOut(activity, activity.getUserInfo());
 	}
 
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.com.calvevan.anhuilvyou.api.UserApi2;
 import cn.com.calvevan.anhuilvyou.data.UserInfo;
-import cn.com.calvevan.anhuilvyou.task.BaseAsyncTask2;
+import cn.com.calvevan.anhuilvyou.task.BaseAsyncTask;
 import cn.com.calvevan.wuhulvyou.R;
 
 /**
@@ -108,7 +108,7 @@ public class SigninActivity
 	 * Cannot be cancelled. The progress dialog stays until the login request returns.
 	 */
 	class SigninTask
-		extends BaseAsyncTask2<UserInfo, Void, UserInfo>
+		extends BaseAsyncTask<UserInfo, Void, UserInfo>
 	{
 		UserInfo userInfo;
 		public SigninTask(Context context)

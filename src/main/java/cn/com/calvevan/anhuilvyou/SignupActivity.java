@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.com.calvevan.anhuilvyou.api.UserApi2;
 import cn.com.calvevan.anhuilvyou.data.UserInfo;
-import cn.com.calvevan.anhuilvyou.task.BaseAsyncTask2;
+import cn.com.calvevan.anhuilvyou.task.BaseAsyncTask;
 import cn.com.calvevan.wuhulvyou.R;
 
 import java.util.Calendar;
@@ -121,7 +121,7 @@ public class SignupActivity
 	 * Cannot be cancelled while the request runs. A waiting dialog is shown.
 	 */
 	class SignupTask
-		extends BaseAsyncTask2<UserInfo, Void, UserInfo>
+		extends BaseAsyncTask<UserInfo, Void, UserInfo>
 	{
 		UserInfo userInfo;
 		public SignupTask(Context context)

@@ -16,7 +16,7 @@ class SlideItemSelectedListener implements AdapterView.OnItemSelectedListener {
         // remain. Example: 20 loaded, position 16 gives 4.
         if (activity.lastLoadedPage < activity.totalPages
                 && activity.loadedImages.size() - position < 5) {
-            activity.new LoadTask(activity).execute();
+            activity.new LoadSlideTask(activity).execute();
         }
     }
 

@@ -138,6 +138,7 @@ public class SocialActivity extends ImageLoaderActivity {
 	}
 
 	class ItemAdapter extends BaseAdapter {
+		SocialActivity activity = SocialActivity.this;
 		private Context context;
 		private LayoutInflater inflater;
 		private List<ShareItem> items;

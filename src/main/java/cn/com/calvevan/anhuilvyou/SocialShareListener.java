@@ -24,7 +24,7 @@ class SocialShareListener implements View.OnClickListener {
 		// Clicks on views with no tag are ignored.
 		if (v.getTag() != null) {
 			SocialActivity.ItemViewHolder holder = (SocialActivity.ItemViewHolder) v.getTag();
-			Codec.log("", new StringBuilder().append(holder.item.key).append(":").append(holder.item.bound)
+			Codec.log("", new StringBuilder().append(holder.item.key).append(":").append(holder.item.authorized)
 					.toString());
 			if ("sina".equals(holder.item.key)) {
 				platform = SHARE_MEDIA.SINA;
@@ -39,11 +39,11 @@ class SocialShareListener implements View.OnClickListener {
 			}
 			// Keys other than sina, weixin and circle leave platform null, so nothing happens.
 			if (platform != null && apiKey != null) {
-				if (holder.item.bound) {
-					this.holder.activity.deleteAuthorization(platform, this.holder.activity.new DeleteAuthListener(
+				if (holder.item.authorized) {
+					this.holder.activity.deleteAuthorization(platform, this.holder.activity.new ShareCallback(
 							holder));
 				} else {
-					this.holder.activity.authorize(platform, apiKey, this.holder.activity.new AuthorizeListener(
+					this.holder.activity.authorize(platform, apiKey, this.holder.activity.new ShareListener(
 							holder));
 				}
 			}

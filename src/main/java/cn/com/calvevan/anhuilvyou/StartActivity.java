@@ -44,6 +44,7 @@ public class StartActivity extends ImageLoaderActivity {
 
 		private Context context = null;
 		LayoutInflater inflater = null;
+		StartActivity activity = StartActivity.this;
 
 		public GuideAdapter(Context c) {
 			context = c;
@@ -147,7 +148,7 @@ public class StartActivity extends ImageLoaderActivity {
 		}
 	}
 
-	private void highlightPosition(int position) {
+	void highlightPosition(int position) {
 		int index_count = guideImages.length;
 		// Unlike updatePositionIndicator, an out-of-range position clamps to the last dot. For
 		// example, position 6 of 5 highlights dot 4.
@@ -172,12 +173,12 @@ public class StartActivity extends ImageLoaderActivity {
 	}
 
 	final boolean syncVersion() {
-		int curVersion = getAppSettings().getVersionCode();
+		int curVersion = getDeviceInfo().getLatestVersion();
 		int newVersion = Codec.getVersionCode(this);
 		if (newVersion != curVersion) {
 			// Store the installed version code when it differs from the saved one.
-			getAppSettings().setVersionCode(newVersion);
-			return false;
+			getDeviceInfo().setLatestVersion(newVersion);
+			return true;
 		}
 		return false;
 	}

@@ -17,6 +17,6 @@ class SummaryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Open topic
-        activity.openTopic(activity.topics.get(position));
+        activity.openSummary(activity.topics.get(position));
     }
 }

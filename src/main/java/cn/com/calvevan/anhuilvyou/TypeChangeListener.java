@@ -18,7 +18,7 @@ class TypeChangeListener implements CityTypeChoiceView
             activity.extraId = typeId;
             // Stops the current load before the list is rebuilt.
             activity.stopLoading();
-            activity.reloadList();
+            activity.startLoading();
             if(activity.adapter!=null){
                 activity.adapter.notifyDataSetChanged();
             }

@@ -11,7 +11,7 @@ import cn.com.calvevan.anhuilvyou.data.AppProperties;
 import cn.com.calvevan.wuhulvyou.R;
 
 import com.common.util.Codec;
-import com.common.utils.DialogUtils;
+import com.common.util.DialogUtils;
 
 /**
  * Shows the upgrade dialog for the AppProperties passed in "app_properties". Without them it
@@ -56,14 +56,14 @@ public class UpgradeActivity extends BaseActivity {
 	public void showUpgradeDialog() {
 		PackageInfo packageInfo = Codec.getPackageInfo(this);
 		StringBuilder builder = new StringBuilder(getString(R.string.upgrade_prompt));
-		builder.append("\n").append(appProperties.getDescription());
+		builder.append("\n").append(appProperties.getNote());
 		// Whether the upgrade is forced is decided against the installed versionCode.
-		boolean forceUpgrade = appProperties.isForceUpgrade(packageInfo.versionCode);
+		boolean forceUpgrade = appProperties.needsForceUpdate(packageInfo.versionCode);
 		if (forceUpgrade) {
 			builder.append("\n\n").append(getString(R.string.upgrade_neccessary));
 		}
 		
-		AlertDialog.Builder dialogBuilder = DialogUtils.createBuilder((Context) this);
+		AlertDialog.Builder dialogBuilder = DialogUtils.createAlertBuilder((Context) this);
 		dialogBuilder.setIcon(R.drawable.icon).setTitle(R.string.upgrade).setMessage(builder.toString());
 
 		// For a forced upgrade the only alternative offered is to exit. Otherwise the user may
@@ -84,7 +84,7 @@ public class UpgradeActivity extends BaseActivity {
 	void startDownload(String link) {
 		try {
 			// A failure in the daemon service call is only logged. No error is shown.
-			getDaemonService().download(link);
+			getDaemonService().setTag(link);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -14,7 +14,7 @@ class UpgradeConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The download is started before exitApp, so the request goes out before the app shuts
 		// down.
-		this.activity.startDownload(this.activity.appProperties.getDownloadUrl());
+		this.activity.startDownload(this.activity.appProperties.getUrl());
 		this.activity.getApp().exitApp();
 	}
 

@@ -15,7 +15,7 @@ class UpgradeFinishListener implements DialogInterface.OnClickListener {
 		// Unlike the confirm handler, this closes only the activity and then downloads. The app
 		// keeps running.
 		this.activity.finish();
-		this.activity.startDownload(this.activity.appProperties.getDownloadUrl());
+		this.activity.startDownload(this.activity.appProperties.getUrl());
 	}
 
 }

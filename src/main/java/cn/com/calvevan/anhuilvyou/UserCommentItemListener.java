@@ -22,8 +22,8 @@ class UserCommentItemListener implements AdapterView.OnItemClickListener {
 		Intent i = new Intent(this.activity, DetailActivity.class);
 		// Detail type 0 plus the summary's id and name select the page that opens.
 		i.putExtra("detail type", 0);
-		i.putExtra("detail id", s.getDetailId());
-		i.putExtra("detail name", s.getDetailName());
+		i.putExtra("detail id", s.getPrimaryValue());
+		i.putExtra("detail name", s.getSecondaryValue());
 		this.activity.startActivity(i);
 	}
 

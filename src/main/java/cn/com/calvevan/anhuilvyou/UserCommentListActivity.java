@@ -38,8 +38,8 @@ public class UserCommentListActivity extends PagedListFragment {
 	@Override
 	public Result loadPage(Context context, int from, int size) {
 		Result result = null;
-		if (getUser() != null) {
-			result = UserApi.getComments(context, getUser().getId(), getUser().getToken(), from, size);
+		if (getUserInfo() != null) {
+			result = UserApi.getComments(context, getUserInfo().getUserId(), getUserInfo().getToken(), from, size);
 		}
 		return result;
 	}

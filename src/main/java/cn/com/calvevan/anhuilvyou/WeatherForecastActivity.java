@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.com.calvevan.anhuilvyou.helper.BaseAsyncTask;
+import cn.com.calvevan.anhuilvyou.task.BaseAsyncTask;
 import cn.com.calvevan.anhuilvyou.helper.WeatherBinder;
 import cn.com.calvevan.anhuilvyou.api.WeatherApi2;
 import cn.com.calvevan.anhuilvyou.data.WeatherDetail;
@@ -130,7 +130,7 @@ public class WeatherForecastActivity extends ImageLoaderActivity {
 		}
 
 		@Override
-		public Result runInBackground(Void... params) {
+		public Result loadInBackground(Void... params) {
 			// Reads detailId when the task runs, not when it is created.
 			return WeatherApi2.getWeather(context, detailId);
 		}

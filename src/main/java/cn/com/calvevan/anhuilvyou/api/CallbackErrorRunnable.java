@@ -1,6 +1,6 @@
 package cn.com.calvevan.anhuilvyou.api;
 
-import com.framework.base.ResultListener;
+import com.framework.base.ResultListeners.ResultListener;
 
 /**
  * Wraps an onFailure call so that it can be posted and run later. The callback must not be null.

@@ -1,6 +1,6 @@
 package cn.com.calvevan.anhuilvyou.api;
 
-import com.framework.base.ResultListener;
+import com.framework.base.ResultListeners.ResultListener;
 
 /**
  * Wraps an onProgress call with its message and code so that it can be posted and run later.

@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.media.ExifInterface;
@@ -225,5 +228,38 @@ public class BitmapUtils {
       }
     }
     return result;
+  }
+
+  public static Bitmap roundCorners(Bitmap source, boolean recycle, int color, float radius) {
+    Bitmap output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(output);
+    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    paint.setColor(color);
+    canvas.drawRoundRect(new RectF(0, 0, source.getWidth(), source.getHeight()), radius, radius, paint);
+    paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+    canvas.drawBitmap(source, 0, 0, paint);
+    if (recycle) {
+      source.recycle();
+    }
+    return output;
+  }
+
+  public static Bitmap transformBitmap(Matrix scaler, Bitmap source, int targetWidth, int targetHeight,
+      boolean scaleUp, boolean recycle) {
+    if (source.getWidth() == targetWidth && source.getHeight() == targetHeight) {
+      return source;
+    }
+    float scale = Math.max((float) targetWidth / source.getWidth(), (float) targetHeight / source.getHeight());
+    if (!scaleUp && scale > 1f) {
+      scale = 1f;
+    }
+    scaler.setScale(scale, scale);
+    scaler.postTranslate((targetWidth - source.getWidth() * scale) / 2f, (targetHeight - source.getHeight() * scale) / 2f);
+    Bitmap output = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.RGB_565);
+    new Canvas(output).drawBitmap(source, scaler, new Paint(Paint.FILTER_BITMAP_FLAG));
+    if (recycle) {
+      source.recycle();
+    }
+    return output;
   }
 }

@@ -19,7 +19,7 @@ public class DialogUtils {
 
 	public static AlertDialog showNetworkSetupDialog(Context context,
 			DialogInterface.OnClickListener listener) {
-		return com.base.ui.DialogUtils.showConfirmDialog(
+		return com.common.util.DialogUtils.showConfirmDialog(
 				context,
 				context.getString(R.string.setup_network),
 				listener,
@@ -45,13 +45,13 @@ public class DialogUtils {
 		if (context instanceof Activity && ((Activity) context).isFinishing()) {
 			return null;
 		}
-		return com.base.ui.DialogUtils.showAlertDialog(context, context.getString(R.string.confirm),
+		return com.common.util.DialogUtils.showAlertDialog(context, context.getString(R.string.confirm),
 				message, listener);
 	}
 
 	public static ProgressDialog showProgressDialog(Context context, String message) {
 		// A null or empty message falls back to the waiting string.
-		return com.base.ui.DialogUtils.showProgressDialog(
+		return com.common.util.DialogUtils.showProgressDialog(
 			context, TextUtils.isEmpty(message) ? context.getString(R.string.waiting) : message);
 	}
 	

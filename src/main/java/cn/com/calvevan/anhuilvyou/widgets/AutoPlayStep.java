@@ -20,6 +20,6 @@ class AutoPlayStep implements Runnable {
 			this.task.gallery.scrollPrevious();
 		}
 		if (this.task.gallery.listener != null)
-			this.task.gallery.listener.onItemChanged(this.task.gallery, index);
+			this.task.gallery.listener.onPageSelected(this.task.gallery, index);
 	}
 }

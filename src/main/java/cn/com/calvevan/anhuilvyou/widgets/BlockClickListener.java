@@ -16,7 +16,7 @@ class BlockClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		block.clickListener.onBlockClick(block, block.blockId);
+		block.clickListener.onClick(block, block.blockId);
 	}
 
 }

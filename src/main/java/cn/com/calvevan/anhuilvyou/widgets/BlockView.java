@@ -140,6 +140,10 @@ public class BlockView extends LinearLayout {
 			this.textColor = color;
 			this.clickListener = listener;
 		}
+
+		public BlockData(int id, String text, String enName, int bgrid, int color, OnBlockClickListener listener) {
+			this(id, text + "\n" + enName, 0, bgrid, color, listener);
+		}
 		
 		public int id;
 		public String text = null;

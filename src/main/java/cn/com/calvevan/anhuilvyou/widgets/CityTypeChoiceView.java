@@ -141,7 +141,7 @@ public class CityTypeChoiceView extends LinearLayout {
 	}
 
 	/**
-	 * The param is a button id. kind is set in the background and read again in onTaskFinished to
+	 * The param is a button id. kind is set in the background and read again in onResult to
 	 * pick the list to fill.
 	 */
 	class LoadTask extends BaseAsyncTask<Integer, Void, Result> {
@@ -153,7 +153,7 @@ public class CityTypeChoiceView extends LinearLayout {
 		}
 
 		@Override
-		public Result runInBackground(Integer... params) {
+		public Result loadInBackground(Integer... params) {
 			Result ret = null;
 			kind = params[0];
 			switch (kind) {
@@ -174,8 +174,8 @@ public class CityTypeChoiceView extends LinearLayout {
 		}
 
 		@Override
-		protected void onTaskFinished(Result result) {
-			super.onTaskFinished(result);
+		protected void onResult(Result result) {
+			super.onResult(result);
 			// Clearing loadTask on finish, cancel and task-cancel lets a later load start.
 			loadTask = null;
 			// A failed, empty or non-DataList result leaves the panel hidden and the old lists in
@@ -212,8 +212,8 @@ public class CityTypeChoiceView extends LinearLayout {
 		}
 
 		@Override
-		protected void onTaskCancelled(Result result) {
-			super.onTaskCancelled(result);
+		protected void onCancelled(Result result) {
+			super.onCancelled(result);
 			loadTask = null;
 		}
 

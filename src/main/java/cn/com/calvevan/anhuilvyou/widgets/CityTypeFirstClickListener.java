@@ -29,7 +29,7 @@ class CityTypeFirstClickListener implements View.OnClickListener {
 				view.showList(arg0.getId());
 			}
 			else {
-				view.loadTask=view.new CityLoadTask(view.context);
+				view.loadTask=view.new LoadTask(view.context);
 				view.loadTask.execute(arg0.getId());
 			}
 		}

@@ -28,7 +28,7 @@ class CityTypeSecondClickListener implements View.OnClickListener {
 			if(view.types!=null&&view.types.size()>0){
 				view.showList(arg0.getId());
 			}else {
-				view.loadTask=view.new CityLoadTask(view.context);
+				view.loadTask=view.new LoadTask(view.context);
 				view.loadTask.execute(arg0.getId());
 			}
 		}

@@ -74,7 +74,7 @@ public class CommentAdapter extends BaseAdapter {
 			holder.userName.setText(Html.fromHtml(comment.getNote()));
 		}
 		if (holder.titleLabel!=null) {
-			holder.titleLabel.setText(Html.fromHtml(comment.getTitle()));
+			holder.titleLabel.setText(Html.fromHtml(comment.getSecondaryValue()));
 		}
 		if (holder.timeLabel!=null) {
 			holder.timeLabel.setText(comment.getUnit());

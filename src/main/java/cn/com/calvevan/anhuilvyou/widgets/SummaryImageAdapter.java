@@ -98,7 +98,7 @@ public class SummaryImageAdapter extends BaseAdapter {
 			}
 		}
 		if (holder.nameLabel!=null) {
-			holder.nameLabel.setText(Html.fromHtml(summary.getTitle()));
+			holder.nameLabel.setText(Html.fromHtml(summary.getSecondaryValue()));
 		}
 		if (holder.descLabel!=null) {
 			if (TextUtils.isEmpty(summary.getMainValue())) {

@@ -108,7 +108,7 @@ public class SummaryListAdapter extends BaseAdapter {
 			}
 		}
 		if (holder.nameLabel!=null) {
-			holder.nameLabel.setText(Html.fromHtml(summary.getTitle()));
+			holder.nameLabel.setText(Html.fromHtml(summary.getSecondaryValue()));
 		}
 		if (holder.descLabel!=null) {
 			if (TextUtils.isEmpty(summary.getMainValue())) {

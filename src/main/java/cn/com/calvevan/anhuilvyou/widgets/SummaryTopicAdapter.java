@@ -74,7 +74,7 @@ public class SummaryTopicAdapter extends BaseAdapter {
 		}
 		
 		if (holder.nameLabel!=null) {
-			holder.nameLabel.setText(Html.fromHtml(summaries.get(arg0).getTitle()));
+			holder.nameLabel.setText(Html.fromHtml(summaries.get(arg0).getSecondaryValue()));
 		}
 		
 		// With a null label the image view is left untouched, so a recycled tile keeps whatever it

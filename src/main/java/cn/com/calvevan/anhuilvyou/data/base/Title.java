@@ -44,6 +44,11 @@ public class Title extends Result {
         this.primaryValue = primaryValue;
     }
 
+    /** The detail's bid is its primary value. */
+    public void setBid(String bid) {
+        setPrimaryValue(bid);
+    }
+
     public String getSecondaryValue() {
         return secondaryValue;
     }

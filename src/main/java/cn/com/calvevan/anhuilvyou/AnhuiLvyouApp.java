@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 
 import cn.com.calvevan.anhuilvyou.helper.ServiceHelper;
 import cn.com.calvevan.anhuilvyou.api.ApiClient;
-import cn.com.calvevan.anhuilvyou.core.MapState;
+import cn.com.calvevan.anhuilvyou.model.MapState;
 import cn.com.calvevan.anhuilvyou.data.UserInfo;
 import cn.com.calvevan.anhuilvyou.data.UserSettings;
 import cn.com.calvevan.wuhulvyou.R;
@@ -34,7 +34,7 @@ import com.umeng.socialize.controller.UMSocialService;
  * Application singleton that lazily creates shared helpers, holds the cached user and map state,
  * and wires up the WeChat and Umeng sharing clients.
  */
-public class TravelApp extends Application {
+public class AnhuiLvyouApp extends Application {
 	
 	private ActivityStack cache;
 	private PrefsManager database;

@@ -1,0 +1,5 @@
+// Stand-in for the map SDK's MKWalkingRouteResult: a listener parameter type this app never receives.
+package com.baidu.mapapi.search;
+
+public class MKWalkingRouteResult {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the WeChat SDK's WXMediaMessage: the shared message.
+package com.tencent.mm.sdk.openapi;
+
+public class WXMediaMessage {
+	public String title;
+	public String description;
+	public WXWebpageObject mediaObject;
+}
