@@ -710,6 +710,8 @@ public class SettingsActivity
 					String portraitPath = StorageUtils.getFilePath(getContext(), result.getPhoto());
 					if(null != portraitPath)
 					{
+						// UpdatePortraitTask fetches the address it reads from this user.
+						userInfo.setAddress(result.getPhoto());
 						updatePortrait(portraitPath);
 					}
 				}
