@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -19,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.com.calvevan.anhuilvyou.widgets.MyGallery;
+import cn.com.calvevan.wuhulvyou.R;
 
 import travelserver.TravelServer;
 
@@ -44,6 +49,12 @@ public abstract class AppTestBase {
 
 	@After
 	public void stopServer() {
+		// The home topics' auto-scroll runs on a real-time timer that would fire into a later test.
+		for (Activity a : (List<Activity>) ReflectionHelpers.getField(((AnhuiLvyouApp) app).getCache(), "activities")) {
+			if (a instanceof Home2Activity) {
+				((MyGallery) a.findViewById(R.id.topic)).stopAutoScroll();
+			}
+		}
 		server.stop();
 	}
 
