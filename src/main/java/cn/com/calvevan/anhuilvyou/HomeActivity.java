@@ -105,6 +105,7 @@ public class HomeActivity extends ImageLoaderActivity {
 			R.drawable.block_shopping_bg,
 			R.drawable.block_entertainment_bg,
 			R.drawable.block_fine_route_bg,
+			R.drawable.block_user,
 			R.drawable.block_custom_bg,
 	};
 	private ArrayList<BlockData> blocks = null;
@@ -284,6 +285,7 @@ public class HomeActivity extends ImageLoaderActivity {
 					: blocks.size() / 15 + 1;
 			String pageText = String.valueOf(currentPage + 1) + "/"
 					+ String.valueOf(pageCount);
+			pageIndicator.setText(pageText);
 		}
 	}
 	private void bindPager() {
