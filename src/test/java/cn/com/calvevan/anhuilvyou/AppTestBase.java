@@ -53,8 +53,8 @@ public abstract class AppTestBase {
 
 	private void bindable(Class<? extends Service> type) {
 		Service service = Robolectric.buildService(type).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
-				service.onBind(new Intent(app, type)));
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
+				new ComponentName(app, type), service.onBind(new Intent(app, type)));
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post their results to it). */
