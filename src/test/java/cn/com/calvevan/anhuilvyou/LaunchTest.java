@@ -27,5 +27,6 @@ public class LaunchTest extends AppTestBase {
 		final Gallery topics = (Gallery) home.findViewById(R.id.topic);
 		waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getCount() > 0);
 		System.out.println("TOPICS " + topics.getAdapter().getCount() + " " + topics.getAdapter().getItem(0));
+		tab.getLocalActivityManager().dispatchPause(false);
 	}
 }

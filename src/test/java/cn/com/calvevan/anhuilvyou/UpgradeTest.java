@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.widget.Gallery;
 
 import java.io.File;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.calvevan.anhuilvyou.data.AppProperties;
+import cn.com.calvevan.wuhulvyou.R;
 import travelserver.TravelServer;
 
 public class UpgradeTest extends AppTestBase {
@@ -40,8 +42,9 @@ public class UpgradeTest extends AppTestBase {
 	public void checkOnBindOpensUpgradeScreen() throws Exception {
 		TravelServer.setNewVersion(2);
 		ActivityController<TabActivity> tab = Robolectric.buildActivity(TabActivity.class).setup();
-		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		tab.pause();
+		Gallery topics = tab.get().getLocalActivityManager().getCurrentActivity().findViewById(R.id.topic);
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null && topics.getAdapter() != null);
+		tab.pause(); // stops the home topics' auto-scroll timer, which would outlive the test
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(UpgradeActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(apk(), prefs().getString("apk_url", null));
