@@ -4,13 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -31,6 +35,7 @@ public abstract class AppTestBase {
 
 	protected TravelServer server;
 	protected Application app;
+	private final List<Activity> shown = new ArrayList<>();
 
 	@Before
 	public void startServer() throws Exception {
@@ -40,10 +45,23 @@ public abstract class AppTestBase {
 				.putInt("latest_version", 1).commit();
 		bindable(DaemonService.class);
 		bindable(LocationService.class);
+		app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityResumed(Activity a) { shown.add(a); }
+			public void onActivityPaused(Activity a) { shown.remove(a); }
+			public void onActivityCreated(Activity a, Bundle b) {}
+			public void onActivityStarted(Activity a) {}
+			public void onActivityStopped(Activity a) {}
+			public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+			public void onActivityDestroyed(Activity a) {}
+		});
 	}
 
+	/** Pauses what the test left on screen, so that timers it runs (the home carousel) stop with it. */
 	@After
 	public void stopServer() {
+		for (Activity a : new ArrayList<>(shown))
+			if (shown.contains(a))
+				((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnPause(a);
 		server.stop();
 	}
 
