@@ -7,12 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -97,6 +99,24 @@ public class HomeTest extends AppTestBase {
 				{ R.id.id_block_fine_route, 23 } };
 		for (int[] l : lists)
 			assertEquals(l[1], started(click(home, l[0]), NormalListActivity.class).getIntExtra("list type", 0));
+	}
+
+	@Test
+	public void webPageLoadsReloadsAndReturnsHome() throws Exception {
+		ActivityController<TabActivity> tabs = Robolectric.buildActivity(TabActivity.class).setup();
+		tabs.get().findViewById(R.id.tab1).performClick();
+		String url = "http://127.0.0.1:" + server.port() + "/files/page/p1.html";
+		FileActivity page = Robolectric.buildActivity(FileActivity.class,
+				new Intent(app, FileActivity.class).putExtra("url", url).putExtra("title", "江城夏夜")).setup().get();
+		assertEquals("江城夏夜", ((TextView) page.findViewById(R.id.title_txt)).getText().toString());
+		WebView web = (WebView) page.findViewById(R.id.web_view);
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		web.loadUrl("about:blank");
+		page.findViewById(R.id.share).performClick();
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		page.findViewById(R.id.home).performClick();
+		tabs.newIntent(started(page, TabActivity.class));
+		assertTrue(tabs.get().getLocalActivityManager().getCurrentActivity() instanceof Home2Activity);
 	}
 
 	private static Activity click(Activity a, int id) {
