@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -83,8 +85,11 @@ public class HomeTest extends AppTestBase {
 		}
 		assertEquals(1, topics.getSelectedItemPosition());
 		assertTrue(lit(dots, 1));
-		topics.performItemClick(topics.getSelectedView(), 1, 1);
+		long t = SystemClock.uptimeMillis();
+		topics.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 90, 0));
+		topics.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 160, 90, 0));
 		Intent page = started(home, FileActivity.class);
+		assertNull(nextStarted(home));
 		assertTrue(page.getStringExtra("url").endsWith("/files/page/p2.html"));
 		assertEquals("古城新貌", page.getStringExtra("title"));
 	}

@@ -128,10 +128,6 @@ public class MyGallery extends Gallery {
 			break;
 		}
 		
-		if(lockFlags == 0) {
-			onTouchEvent(ev);
-		}
-		
 		return super.dispatchTouchEvent(ev);
 	}
 	
