@@ -5,105 +5,127 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.Switch;
 import android.widget.TextView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
-import cn.com.calvevan.anhuilvyou.model.BlockConfig;
+import java.time.Duration;
+
+import java.util.concurrent.TimeUnit;
+
+import cn.com.calvevan.anhuilvyou.widgets.MyGallery;
 import cn.com.calvevan.wuhulvyou.R;
-import com.framework.base.PrefsManager;
 
 public class HomeTest extends AppTestBase {
 
-	static final String ALL = "安徽印象 新闻资讯 美食 酒店 景点 线路 旅行社 购物 娱乐 精品路线 我的 自定义";
+	private void settle(int ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+	}
 
-	@Test
-	public void homeShowsBlockPageAndOpensScreens() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		assertEquals(1, ((android.support.v4.view.ViewPager) home.findViewById(R.id.switcher)).getAdapter().getCount());
-		assertEquals("1/1", ((TextView) home.findViewById(R.id.page)).getText().toString());
-		assertEquals(ALL, titles(home));
-		int[] lists = {0, 20, 3, 4, 5, 6, 7, 9, 10, 23};
-		for (int i = 0; i < lists.length; i++) {
-			blocks(home).get(i).performClick();
-			Intent next = nextStarted(home);
-			assertEquals((i == 0 ? ImpressionActivity.class : NormalListActivity.class).getName(), next.getComponent().getClassName());
-			assertEquals(lists[i], next.getIntExtra("list type", 0));
-		}
-		int[] buttons = {R.id.account_btn, R.id.search, R.id.map};
-		Class<?>[] screens = {SettingsActivity.class, SearchActivity.class, MapActivity.class};
-		for (int i = 0; i < buttons.length; i++) {
-			home.findViewById(buttons[i]).performClick();
-			assertEquals(screens[i].getName(), nextStarted(home).getComponent().getClassName());
-		}
+	private static boolean lit(LinearLayout dots, int i) {
+		return shadowOf(((ImageView) dots.getChildAt(i)).getDrawable()).getCreatedFromResId() == R.drawable.point_hl;
+	}
+
+	private Intent started(Activity from, Class<?> type) {
+		Intent i = nextStarted(from);
+		assertEquals(type.getName(), i.getComponent().getClassName());
+		return i;
+	}
+
+	private Home2Activity home() {
+		TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+		return (Home2Activity) tab.getLocalActivityManager().getCurrentActivity();
 	}
 
 	@Test
-	public void blocksSwitchedOffInCustomLeaveHome() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		blocks(home).get(11).performClick();
-		Intent next = shadowOf(home).getNextStartedActivityForResult().intent;
-		ActivityController<CustomActivity> custom = Robolectric.buildActivity(CustomActivity.class, next).setup();
-		LinearLayout rows = custom.get().findViewById(R.id.continer);
-		assertEquals(11, rows.getChildCount());
-		ImageView icon = rows.getChildAt(1).findViewById(R.id.image);
-		assertEquals(R.drawable.block_news_bg, shadowOf(icon.getDrawable()).getCreatedFromResId());
-		assertEquals("新闻资讯", ((Switch) rows.getChildAt(1).findViewById(R.id.switch1)).getText().toString());
-		rows.getChildAt(1).findViewById(R.id.switch1).performClick();
-		rows.getChildAt(10).findViewById(R.id.switch1).performClick();
-		custom.get().findViewById(R.id.back).performClick();
-		assertTrue(custom.get().isFinishing());
-		custom.pause().stop().destroy();
-		shadowOf(home).receiveResult(next, Activity.RESULT_CANCELED, null);
-		assertEquals("安徽印象 美食 酒店 景点 线路 旅行社 购物 娱乐 精品路线 自定义", titles(home));
+	public void guideShowsOnFirstStartOnly() throws Exception {
+		prefs().edit().remove("latest_version").commit();
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		settle(2500);
+		assertNull(nextStarted(start));
+		MyGallery guide = (MyGallery) start.findViewById(R.id.guide);
+		LinearLayout dots = (LinearLayout) start.findViewById(R.id.pos_show);
+		assertEquals(5, guide.getCount());
+		assertEquals(5, dots.getChildCount());
+		guide.setSelection(4);
+		settle(100);
+		assertTrue(lit(dots, 4) && !lit(dots, 0));
+		View button = guide.getSelectedView().findViewById(R.id.start_btn);
+		assertEquals(View.VISIBLE, button.getVisibility());
+		button.performClick();
+		started(start, TabActivity.class);
+
+		StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();
+		settle(2500);
+		started(again, TabActivity.class);
 	}
 
 	@Test
-	public void savedOrderAndStatusAreReadBack() {
-		ArrayList<BlockConfig> configs = new ArrayList<BlockConfig>();
-		for (int i = 0; i < 11; i++) {
-			BlockConfig c = new BlockConfig();
-			c.position = i;
-			c.indexValue = 10 - i;
-			c.status = i != 2;
-			configs.add(c);
+	public void topicsScrollAndOpenTheirPage() throws Exception {
+		Home2Activity home = home();
+		MyGallery topics = (MyGallery) home.findViewById(R.id.topic);
+		LinearLayout dots = (LinearLayout) home.findViewById(R.id.pos_show);
+		waitFor(() -> topics.getCount() == 2);
+		assertEquals("江城夏夜", ((TextView) topics.getSelectedView().findViewById(R.id.name)).getText().toString());
+		assertEquals(2, dots.getChildCount());
+		Thread.sleep(6500);
+		for (int i = 0; i < 50; i++) { // the step flings, which needs the clock to run between frames
+			ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+			shadowOf(Looper.getMainLooper()).runOneTask();
 		}
-		new PrefsManager(app).saveBlocks(configs);
-		String reversed = "我的 精品路线 娱乐 购物 旅行社 线路 景点 酒店 新闻资讯 安徽印象 自定义";
-		assertEquals(reversed, titles(Robolectric.buildActivity(HomeActivity.class).setup().get()));
-		ActivityController<CustomActivity> custom = Robolectric.buildActivity(CustomActivity.class).setup();
-		LinearLayout rows = custom.get().findViewById(R.id.continer);
-		Switch foods = rows.getChildAt(8).findViewById(R.id.switch1);
-		assertEquals("美食", foods.getText().toString());
-		assertFalse(foods.isChecked());
-		custom.pause();
-		assertEquals(reversed, titles(Robolectric.buildActivity(HomeActivity.class).setup().get()));
+		assertEquals(1, topics.getSelectedItemPosition());
+		assertTrue(lit(dots, 1));
+		long t = SystemClock.uptimeMillis();
+		topics.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 90, 0));
+		topics.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 160, 90, 0));
+		Intent page = started(home, FileActivity.class);
+		assertNull(nextStarted(home));
+		assertTrue(page.getStringExtra("url").endsWith("/files/page/p2.html"));
+		assertEquals("古城新貌", page.getStringExtra("title"));
 	}
 
-	private static List<View> blocks(Activity home) {
-		ViewGroup grid = home.findViewById(R.id.grid);
-		List<View> cells = new ArrayList<View>();
-		for (int r = 0; r < grid.getChildCount(); r++)
-			for (int c = 0; c < ((ViewGroup) grid.getChildAt(r)).getChildCount(); c++)
-				cells.add(((ViewGroup) grid.getChildAt(r)).getChildAt(c));
-		return cells;
+	@Test
+	public void circleMenuOpensEachScreen() throws Exception {
+		Home2Activity home = home();
+		started(click(home, R.id.id_block_info), InfoActivity.class);
+		started(click(home, R.id.id_block_anhui), ImpressionActivity.class);
+		int[][] lists = { { R.id.id_block_news, 20 }, { R.id.id_block_foods, 3 }, { R.id.id_block_hotel, 4 },
+				{ R.id.id_block_scenics, 5 }, { R.id.id_block_shopping, 9 }, { R.id.id_block_entertainment, 10 },
+				{ R.id.id_block_fine_route, 23 } };
+		for (int[] l : lists)
+			assertEquals(l[1], started(click(home, l[0]), NormalListActivity.class).getIntExtra("list type", 0));
 	}
 
-	private static String titles(Activity home) {
-		StringBuilder b = new StringBuilder();
-		for (View cell : blocks(home))
-			if (cell.findViewById(R.id.name) != null)
-				b.append(((TextView) cell.findViewById(R.id.name)).getText()).append(' ');
-		return b.toString().trim();
+	@Test
+	public void webPageLoadsReloadsAndReturnsHome() throws Exception {
+		ActivityController<TabActivity> tabs = Robolectric.buildActivity(TabActivity.class).setup();
+		tabs.get().findViewById(R.id.tab1).performClick();
+		String url = "http://127.0.0.1:" + server.port() + "/files/page/p1.html";
+		FileActivity page = Robolectric.buildActivity(FileActivity.class,
+				new Intent(app, FileActivity.class).putExtra("url", url).putExtra("title", "江城夏夜")).setup().get();
+		assertEquals("江城夏夜", ((TextView) page.findViewById(R.id.title_txt)).getText().toString());
+		WebView web = (WebView) page.findViewById(R.id.web_view);
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		web.loadUrl("about:blank");
+		page.findViewById(R.id.share).performClick();
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		page.findViewById(R.id.home).performClick();
+		tabs.newIntent(started(page, TabActivity.class));
+		assertTrue(tabs.get().getLocalActivityManager().getCurrentActivity() instanceof Home2Activity);
+	}
+
+	private static Activity click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		return a;
 	}
 }
