@@ -8,10 +8,19 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -80,5 +89,48 @@ public abstract class AppTestBase {
 	/** The activity that the Android host was last asked to start. */
 	protected Intent nextStarted(Activity from) {
 		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/**
+	 * The host has no media store: this one scans a file into a content address, as Android does with a camera's
+	 * file output, and resolves content addresses to their files.
+	 */
+	public static class MediaStoreProvider extends ContentProvider {
+		static final Map<Uri, String> images = new HashMap<Uri, String>();
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Bundle call(String method, String arg, Bundle extras) {
+			Uri uri = Uri.parse("content://media/external/images/media/" + (images.size() + 1));
+			images.put(uri, arg);
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, uri);
+			return out;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			if (images.containsKey(uri))
+				c.addRow(new Object[] { images.get(uri) });
+			return c;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 }

@@ -5,11 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -273,44 +269,15 @@ public class DetailTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
 		Intent pick = shadowOf(d).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-		Album.path = picture(File.createTempFile("album", ".png")).getPath();
-		Robolectric.setupContentProvider(Album.class, "album");
-		shadowOf(d).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://album/1")));
-		assertEquals("开始上传 " + new File(Album.path).getName(), ShadowToast.getTextOfLatestToast());
+		String album = picture(File.createTempFile("album", ".png")).getPath();
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+		Uri picked = Uri.parse("content://media/external/images/media/98");
+		MediaStoreProvider.images.put(picked, album);
+		shadowOf(d).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+		assertEquals("开始上传 " + new File(album).getName(), ShadowToast.getTextOfLatestToast());
 		waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		ImageGridAtivity gallery = start(ImageGridAtivity.class, new Intent().putExtra("id", "2").putExtra("image type", 4));
 		assertEquals(2, loaded(gallery, R.id.grid, 2).getAdapter().getCount());
-	}
-
-	/** The album app's content provider: answers every picked image with the file's path. */
-	public static class Album extends ContentProvider {
-		static String path;
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(columns);
-			c.addRow(new Object[] {path});
-			return c;
-		}
-
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String where, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String where, String[] args) {
-			return 0;
-		}
 	}
 
 	@Test
