@@ -205,8 +205,8 @@ public class DaemonService extends Service {
 				app.getDatabase().setApkUrl(properties.getUrl());
 				
 				try {
-					// silent is passed as the notifyUser argument.
-					binder.startDaemon(properties, silent);
+					// Only a check that is not silent tells the user when no update is needed.
+					binder.startDaemon(properties, !silent);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}

@@ -24,8 +24,8 @@ class TabServiceConnection implements ServiceConnection {
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		DaemonService2 daemonService = DaemonService2.DaemonServiceStub.asInterface(service);
 		try {
-			// Once bound, the daemon is told not to keep alive. A RemoteException is only printed.
-			daemonService.setKeepAlive(false);
+			// Once bound, the daemon runs a silent upgrade check. A RemoteException is only printed.
+			daemonService.setKeepAlive(true);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

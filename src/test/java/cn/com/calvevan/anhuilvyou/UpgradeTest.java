@@ -89,6 +89,16 @@ public class UpgradeTest extends AppTestBase {
 	}
 
 	@Test
+	public void checkWithNoUpdateToastsOnlyWhenNotSilent() throws Exception {
+		DaemonService2 daemon = daemon();
+		daemon.setKeepAlive(true);
+		waitFor(() -> !daemon.isWorking());
+		assertNull(ShadowToast.getTextOfLatestToast());
+		daemon.setKeepAlive(false);
+		waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void checkRefusedWhileCheckingOrDownloading() throws Exception {
 		TravelServer.setNewVersion(2);
 		DaemonService2 daemon = daemon();
