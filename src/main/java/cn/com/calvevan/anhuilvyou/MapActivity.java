@@ -377,27 +377,25 @@ public class MapActivity extends BaseActivity {
 	private void searchDrivingRoute(int policy) {
 		if (userPoint != null) {
 			// Points are compared by reference, not by coordinates. The request is skipped when
-			// the start is the same object as userPoint or the end is the same object as the
+			// the start is the same object as userPoint and the end is the same object as the
 			// selected item's point; a new fix or a new selection makes the objects differ again.
-			if (routeStartPoint == null || routeStartPoint != userPoint) {
-				// selectedItem must be non-null here. The route button lives in the bubble, which
-				// is shown only after a marker tap sets selectedItem.
-				if (routeEndPoint == null || routeEndPoint != selectedItem.getPoint()) {
-					MKPlanNode startNode = new MKPlanNode();
-					startNode.pt = userPoint;
+			// selectedItem must be non-null here. The route button lives in the bubble, which
+			// is shown only after a marker tap sets selectedItem.
+			if (routeStartPoint != userPoint || routeEndPoint != selectedItem.getPoint()) {
+				MKPlanNode startNode = new MKPlanNode();
+				startNode.pt = userPoint;
 
-					MKPlanNode endNode = new MKPlanNode();
-					endNode.pt = selectedItem.getPoint();
+				MKPlanNode endNode = new MKPlanNode();
+				endNode.pt = selectedItem.getPoint();
 
-					search.setDrivingPolicy(policy);
-					search.drivingSearch(null, startNode, null, endNode);
+				search.setDrivingPolicy(policy);
+				search.drivingSearch(null, startNode, null, endNode);
 
-					// Remembered so a repeated tap on the route button with the same points sends
-					// no second request. The map-tap handler clears them so a route can be
-					// requested again.
-					routeStartPoint = startNode.pt;
-					routeEndPoint = endNode.pt;
-				}
+				// Remembered so a repeated tap on the route button with the same points sends
+				// no second request. The map-tap handler clears them so a route can be
+				// requested again.
+				routeStartPoint = startNode.pt;
+				routeEndPoint = endNode.pt;
 			}
 		}
 	}
@@ -774,7 +772,7 @@ public class MapActivity extends BaseActivity {
 		public void onGetDrivingRouteResult(MKDrivingRouteResult result, int iError) {
 			Codec.log(TAG, "onGetDrivingRouteResult");
 
-			if (result != null) {
+			if (iError == 0 && result != null) {
 
 				if (routeOverlay == null) {
 					routeOverlay = new RouteOverlay(MapActivity.this, mapView);

@@ -23,11 +23,13 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationOverlay;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.RouteOverlay;
+import com.baidu.mapapi.search.MKRoute;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.calvevan.wuhulvyou.R;
 
@@ -171,6 +173,13 @@ public class MapTest extends AppTestBase {
 		assertNotNull(overlay(map, RouteOverlay.class));
 		map.findViewById(R.id.navigate_btn).performClick();
 		assertEquals("无法启动导航", ShadowToast.getTextOfLatestToast());
+		position(31.99, 117.0); // a new fix: the same marker's route starts from there
+		map.findViewById(R.id.locate_btn).performClick();
+		idle();
+		map.findViewById(R.id.route_btn).performClick();
+		idle();
+		MKRoute route = ReflectionHelpers.getField(overlay(map, RouteOverlay.class), "route");
+		assertEquals(31990000, route.getPoints().get(0).getLatitudeE6());
 		tap(view, 2, 2);
 		assertNull(map.findViewById(R.id.title));
 		assertNull(overlay(map, RouteOverlay.class));
