@@ -92,6 +92,7 @@ public class HomeTest extends AppTestBase {
 		assertNull(nextStarted(home));
 		assertTrue(page.getStringExtra("url").endsWith("/files/page/p2.html"));
 		assertEquals("古城新貌", page.getStringExtra("title"));
+		assertTrue(topics.onFling(null, MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, 60, 90, 0), 2000, 0));
 	}
 
 	@Test

@@ -28,7 +28,7 @@ public class BlockGridView extends RelativeLayout {
 		if(MyApplication.getSubWidth()<=0){
 			int height=(b-t)/3;
 			MyApplication.setSubWidth(height);
-			int count=rowContainer.getChildCount();
+			int count=rowContainer!=null?rowContainer.getChildCount():0;
 			for(int i=0;i<count;i++){
 				View v=rowContainer.getChildAt(i);
 				if(v instanceof BlockRowView){

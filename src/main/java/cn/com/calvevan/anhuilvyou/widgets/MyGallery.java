@@ -67,15 +67,15 @@ public class MyGallery extends Gallery {
 	}
 
 	/**
-	 * Any fling moves exactly one item: a rightward swipe sends DPAD_LEFT, i.e. the previous item.
-	 * It always returns true.
+	 * A fling with both events moves exactly one item: a rightward swipe sends DPAD_LEFT, i.e. the
+	 * previous item. When an event is missing, the gallery flings by velocity. It always returns true.
 	 */
 	@Override
 	public boolean onFling(MotionEvent event1, MotionEvent event2,
 			float velocityX, float velocityY) {
 		
 		if(lockFlags == 0) {
-			if(event1 == null && event2 == null) {
+			if(event1 == null || event2 == null) {
 				super.onFling(event1, event2, velocityX, velocityY);
 				return true;
 			}

@@ -14,7 +14,7 @@ class SlidePagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return this.pager.count;
+		return this.pager.pageViews.size();
 	}
 
 	@Override
