@@ -422,8 +422,9 @@ public class Home2Activity extends ImageLoaderActivity {
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			File targetFile = null;
 			try {
-				File targetFile = new File(StorageUtils.getAppDir(),"icon.png");
+				targetFile = new File(StorageUtils.getAppDir(),"icon.png");
 				// The copy is done only once. An existing file is kept as it is, even if the asset
 				// differs.
 				if (targetFile.exists()) {
@@ -437,6 +438,10 @@ public class Home2Activity extends ImageLoaderActivity {
 				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A partly copied file is removed, so the next start copies it again.
+				if (targetFile != null) {
+					targetFile.delete();
+				}
 			}
 			return null;
 		}

@@ -127,6 +127,7 @@ public class TabActivity extends ActivityGroup {
 
 	final boolean selectTab(int tabId) {
 		if (currentTabId != tabId) {
+			currentTabId = tabId;
 			int tabCount = tabs.length;
 			for (int i = 0; i < tabCount; i++) {
 				int id = tabs[i].tabId;

@@ -77,12 +77,13 @@ public class SummaryTopicAdapter extends BaseAdapter {
 			holder.nameLabel.setText(Html.fromHtml(summaries.get(arg0).getSecondaryValue()));
 		}
 		
-		// With a null label the image view is left untouched, so a recycled tile keeps whatever it
-		// showed before.
+		// With a null label the image view is hidden, so a recycled tile shows no earlier picture.
 		if (holder.image!=null) {
 			if(summaries.get(arg0).getLabel()!=null){
 				holder.image.setVisibility(View.VISIBLE);
 				imageLoader.displayImage(summaries.get(arg0).getLabel(), holder.image, displayOptions, loadListener);
+			}else{
+				holder.image.setVisibility(View.INVISIBLE);
 			}
 		}
 		
