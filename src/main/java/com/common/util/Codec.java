@@ -7,6 +7,9 @@ import android.util.Base64;
 import android.util.Log;
 import android.util.Patterns;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.regex.Pattern;
 
 public class Codec {
@@ -51,12 +54,24 @@ public class Codec {
 		return text != null && Patterns.EMAIL_ADDRESS.matcher(text).matches();
 	}
 
-	/** 保存的密码以Base64存放 */
 	public static String encode(byte[] data) {
 		return Base64.encodeToString(data, Base64.NO_WRAP);
 	}
 
 	public static byte[] decode(String text) {
 		return Base64.decode(text, Base64.NO_WRAP);
+	}
+
+	/** 保存的密码只存加盐的SHA-256摘要（盐:摘要，均为Base64），读不回原文 */
+	public static String hash(String text) {
+		byte[] salt = new byte[8];
+		new SecureRandom().nextBytes(salt);
+		try {
+			MessageDigest digest = MessageDigest.getInstance("SHA-256");
+			digest.update(salt);
+			return encode(salt) + ":" + encode(digest.digest(text.getBytes()));
+		} catch (NoSuchAlgorithmException e) {
+			return null;
+		}
 	}
 }

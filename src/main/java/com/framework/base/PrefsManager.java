@@ -95,7 +95,7 @@ public class PrefsManager {
 			userInfo.setUserId(userId);
 			userInfo.setUserName(userName);
 			if (!TextUtils.isEmpty(password)) {
-				userInfo.setPassword(new String(Codec.decode(password)));
+				userInfo.setPassword(password);
 			}
 			userInfo.setToken(token);
 			userInfo.setAddress(portrait);
@@ -112,8 +112,8 @@ public class PrefsManager {
 			flag &= putString2(prefs, "user_id", info.getUserId() != null ? info.getUserId() : "");
 			flag &= putString2(prefs, "user_name", info.getUserName() != null ? info.getUserName() : "");
 			String password = "";
-			if (info.getPassword() != null) {
-				password = Codec.encode(info.getPassword().getBytes());
+			if (!TextUtils.isEmpty(info.getPassword())) {
+				password = Codec.hash(info.getPassword());
 			}
 			flag &= putString2(prefs, "password", password != null ? password : "");
 			flag &= putString2(prefs, "user_token", info.getToken() != null ? info.getToken() : "");

@@ -134,9 +134,9 @@ public class SigninActivity
 
 			if(null != result && result.isSuccess())
 			{
-				// The password is kept in the stored user only when the device's remember-password
-				// setting is on. This must run before setUserInfo so a cleared password is never
-				// saved.
+				// The password's digest is kept in the stored user only when the device's
+				// remember-password setting is on. This must run before setUserInfo so a cleared
+				// password is never saved.
 				if(!getDeviceInfo().isRememberPassword())
 				{
 					result.setPassword(null);

@@ -127,7 +127,9 @@ public class AccountTest extends AppTestBase {
 		click(signin, R.id.remember_password);
 		click(signin, R.id.signin_btn);
 		waitFor(signin::isFinishing);
-		assertEquals("password1", app().getDatabase().loadUserInfo().getPassword());
+		UserInfo stored = app().getDatabase().loadUserInfo();
+		assertEquals("13800000001", stored.getUserName());
+		assertNotEquals("password1", stored.getPassword());
 		tab.pause().resume();
 		waitFor(() -> text(account, R.id.user_name).equals("13800000001"));
 		assertEquals("已签到0天", text(account, R.id.user_checkin_btn));
