@@ -70,7 +70,8 @@ public class SettingsActivity
 	private Map<String, SettingsItem> itemMap = new HashMap<String, SettingsActivity.SettingsItem>();
 
 	/**
-	 * File the camera writes to. Set in takePhoto and read back when request 10 returns.
+	 * File the camera writes to. Set in takePhoto, kept across a recreation of the screen, and read
+	 * back when request 10 returns.
 	 */
 	private String photoPath;
 
@@ -82,6 +83,10 @@ public class SettingsActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if(null != savedInstanceState)
+		{
+			photoPath = savedInstanceState.getString("photo_path");
+		}
 		setContentView(R.layout.activity_settings);
 
 		initViews();
@@ -800,6 +805,13 @@ public class SettingsActivity
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString("photo_path", photoPath);
+	}
+
+	@Override
 	protected void onDestroy()
 	{
 		super.onDestroy();
@@ -929,6 +941,7 @@ public class SettingsActivity
 								int colIndex = cursor.getColumnIndexOrThrow("_data");
 								cursor.moveToFirst();
 								imagePath = cursor.getString(colIndex);
+								stopManagingCursor(cursor);
 								cursor.close();
 							}
 						}
@@ -963,6 +976,7 @@ public class SettingsActivity
 							{
 								cropImage(imagePath);
 							}
+							stopManagingCursor(cursor);
 							cursor.close();
 						}
 
@@ -986,6 +1000,10 @@ public class SettingsActivity
 								{
 									cropImage(imagePath);
 								}
+								cursor1.close();
+							}
+							else if(cursor1 != null)
+							{
 								cursor1.close();
 							}
 						}

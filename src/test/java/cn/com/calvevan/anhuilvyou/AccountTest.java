@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -344,6 +345,29 @@ public class AccountTest extends AppTestBase {
 		assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The account screen opened on its own, as the old home's account entry does, answered by the camera. */
+	@Test
+	public void cameraAnswers() throws Exception {
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+		signedIn();
+		ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).setup();
+		SettingsActivity account = screen.get();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		click(account, R.id.user_portrait);
+		ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
+		IntentForResult camera = shadowOf(account).getNextStartedActivityForResult();
+		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		String photo = MediaStoreProvider.images.get(output);
+		writeImage(photo, Bitmap.createBitmap(301, 200, Bitmap.Config.ARGB_8888));
+		answer(account, camera, Activity.RESULT_OK, new Intent().setData(output));
+		assertEquals(photo, shadowOf(account).getNextStartedActivityForResult().intent.getStringExtra("image_path"));
+		assertFalse(shadowOf(account).getManagedCursors().stream().anyMatch(Cursor::isClosed));
+		// Android may recreate the screen while the camera runs; this camera answers with no address.
+		account = screen.recreate().get();
+		answer(account, camera, Activity.RESULT_OK, null);
+		assertEquals(photo, shadowOf(account).getNextStartedActivityForResult().intent.getStringExtra("image_path"));
+	}
+
 	@Test
 	public void albumAndCropScreen() throws Exception {
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
@@ -363,6 +387,7 @@ public class AccountTest extends AppTestBase {
 		Uri picked = Uri.parse("content://media/external/images/media/99");
 		MediaStoreProvider.images.put(picked, path);
 		answer(account, album, Activity.RESULT_OK, new Intent().setData(picked));
+		assertFalse(shadowOf(account).getManagedCursors().stream().anyMatch(Cursor::isClosed));
 		Intent crop = shadowOf(tab.get()).getNextStartedActivityForResult().intent;
 		assertEquals(path, crop.getStringExtra("image_path"));
 		ImageCropperActivity cropper = Robolectric.buildActivity(ImageCropperActivity.class, crop).setup().get();
