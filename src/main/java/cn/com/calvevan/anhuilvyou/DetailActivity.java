@@ -133,6 +133,9 @@ public class DetailActivity extends ImageLoaderActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		bindAppService(serviceConnection);
+		if (savedInstanceState != null) {
+			cameraImagePath = savedInstanceState.getString("camera image path");
+		}
 
 		Intent intent = getIntent();
 		// A missing extra gives type 0, which keeps the video and audio buttons visible.
@@ -160,6 +163,13 @@ public class DetailActivity extends ImageLoaderActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Kept for a camera result that arrives after this activity was recreated.
+		outState.putString("camera image path", cameraImagePath);
 	}
 
 	@Override
@@ -315,6 +325,7 @@ public class DetailActivity extends ImageLoaderActivity {
 						if (path != null) {
 							uploadImage(path);
 						}
+						stopManagingCursor(cursor);
 						cursor.close();
 					} else {
 						projectionImage = new String[] { MediaStore.Images.Media.DATA };
@@ -329,6 +340,8 @@ public class DetailActivity extends ImageLoaderActivity {
 							if (path != null) {
 								uploadImage(path);
 							}
+							cursor.close();
+						} else if (cursor != null) {
 							cursor.close();
 						}
 					}
@@ -350,6 +363,7 @@ public class DetailActivity extends ImageLoaderActivity {
 						int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						cursor.moveToFirst();
 						pathCapture = cursor.getString(columnIndex);
+						stopManagingCursor(cursor);
 						cursor.close();
 					}
 				}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -21,6 +22,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,8 +30,13 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -253,15 +260,20 @@ public class DetailTest extends AppTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void cameraAndAlbumPhotosAreUploadedToTheGallery() throws Exception {
 		signIn();
-		DetailActivity d = open("2", 1);
+		ActivityController<DetailActivity> screen = Robolectric.buildActivity(DetailActivity.class,
+				new Intent(app, DetailActivity.class).putExtra("detail type", 1).putExtra("detail id", "2").putExtra("detail name", "镜湖")).setup();
+		DetailActivity d = screen.get();
 		d.findViewById(R.id.image_upload).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
-		Intent capture = shadowOf(d).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-		File shot = picture(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-		shadowOf(d).receiveResult(capture, Activity.RESULT_OK, null);
+		IntentForResult capture = shadowOf(d).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+		File shot = picture(new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		// The system may recreate the screen while the camera is in front.
+		d = screen.recreate().get();
+		shadowOf(d).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
 		assertEquals("开始上传 " + shot.getName(), ShadowToast.getTextOfLatestToast());
 		waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -269,15 +281,33 @@ public class DetailTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
 		Intent pick = shadowOf(d).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-		String album = picture(File.createTempFile("album", ".png")).getPath();
+		File album = File.createTempFile("album", ".png");
+		ImageIO.write(new BufferedImage(300, 1000, BufferedImage.TYPE_INT_RGB), "png", album);
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		Uri picked = Uri.parse("content://media/external/images/media/98");
-		MediaStoreProvider.images.put(picked, album);
+		MediaStoreProvider.images.put(picked, album.getPath());
 		shadowOf(d).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-		assertEquals("开始上传 " + new File(album).getName(), ShadowToast.getTextOfLatestToast());
+		assertEquals("开始上传 " + album.getName(), ShadowToast.getTextOfLatestToast());
 		waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		// A camera that answers with the media-store address of its picture.
+		d.findViewById(R.id.image_upload).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
+		capture = shadowOf(d).getNextStartedActivityForResult();
+		File scanned = picture(File.createTempFile("scanned", ".png"));
+		Uri address = Uri.parse("content://media/external/images/media/97");
+		MediaStoreProvider.images.put(address, scanned.getPath());
+		shadowOf(d).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().setData(address));
+		assertEquals("开始上传 " + scanned.getName(), ShadowToast.getTextOfLatestToast());
+		waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		// Android requeries each cursor a screen still manages when it restarts: a closed one crashes it.
+		for (Cursor c : shadowOf(d).getManagedCursors())
+			assertFalse(c.isClosed());
 		ImageGridAtivity gallery = start(ImageGridAtivity.class, new Intent().putExtra("id", "2").putExtra("image type", 4));
-		assertEquals(2, loaded(gallery, R.id.grid, 2).getAdapter().getCount());
+		AdapterView<?> grid = loaded(gallery, R.id.grid, 3);
+		assertEquals(3, grid.getAdapter().getCount());
+		// The upload is scaled to at most 800 pixels high.
+		assertEquals(800, ImageIO.read(new URL(((Summary) grid.getAdapter().getItem(1)).getLabel())).getHeight());
 	}
 
 	@Test

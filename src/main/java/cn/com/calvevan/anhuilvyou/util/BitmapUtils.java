@@ -76,11 +76,11 @@ public class BitmapUtils {
       scaleHeight = maxImageWidth * imageHeight / imageWidth;
       scaleHeight = (int) (scaleHeight);
     } else {
-      // Portrait or square case: maxImageHeight is taken as the target width and the height
-      // follows the aspect ratio.
-      scaleWidth = maxImageHeight;
-      scaleHeight = maxImageHeight * imageHeight / imageWidth;
-      scaleHeight = (int) (scaleHeight);
+      // Portrait or square case: maxImageHeight is the target height and the width follows the
+      // aspect ratio.
+      scaleHeight = maxImageHeight;
+      scaleWidth = maxImageHeight * imageWidth / imageHeight;
+      scaleWidth = (int) (scaleWidth);
     }
 
     // 计算缩?的?例
@@ -216,11 +216,14 @@ public class BitmapUtils {
 
         if (fileExist) {
           FileOutputStream fos = new FileOutputStream(file);
-          BufferedOutputStream bufferOS = new BufferedOutputStream(fos, 16384);
-          result = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bufferOS);
-          bufferOS.flush();
-          bufferOS.close();
-          fos.close();
+          try {
+            BufferedOutputStream bufferOS = new BufferedOutputStream(fos, 16384);
+            result = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bufferOS);
+            bufferOS.flush();
+            bufferOS.close();
+          } finally {
+            fos.close();
+          }
         }
       } catch (Exception e) {
         e.printStackTrace();
