@@ -93,6 +93,15 @@ class FaceCropTask implements Runnable {
                 }
             } else
                 cropWidth = cropHeight;
+            // An output aspect more stretched than the image's would overflow it, so the crop is
+            // shrunk to fit, keeping that aspect.
+            if (cropHeight > height) {
+                cropWidth = cropWidth * height / cropHeight;
+                cropHeight = height;
+            } else if (cropWidth > width) {
+                cropHeight = cropHeight * width / cropWidth;
+                cropWidth = width;
+            }
             // Centres the crop in the image.
             int left = (width - cropWidth) / 2;
             int top = (height - cropHeight) / 2;

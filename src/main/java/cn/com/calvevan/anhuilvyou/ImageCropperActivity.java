@@ -27,7 +27,8 @@ import java.io.IOException;
 /**
  * Crops the image at the "image_path" extra and scales the crop to outputWidth x outputHeight. The
  * result is written as PNG to StorageUtils.getCroppedImagePath and the activity finishes with
- * RESULT_OK. An empty path or a missing file finishes at once.
+ * RESULT_OK; when the crop or the write fails it finishes with no result. An empty path or a
+ * missing file finishes at once.
  */
 public class ImageCropperActivity extends Activity {
 
@@ -113,6 +114,7 @@ public class ImageCropperActivity extends Activity {
 			croppedImage = Bitmap.createBitmap(dw, dh, Bitmap.Config.RGB_565);
 		} catch (java.lang.OutOfMemoryError e) {
 			bitmap = null;
+			finish();
 			return;
 		}
 		Canvas canvas = new Canvas(croppedImage);
@@ -181,14 +183,16 @@ public class ImageCropperActivity extends Activity {
 			}
 			try {
 				if (fos != null) {
-					fos.write(byteArray);
-					fos.close();
+					try {
+						fos.write(byteArray);
+					} finally {
+						fos.close();
+					}
+					setResult(RESULT_OK);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			
-			setResult(RESULT_OK);
 			
 			finish();
 		}

@@ -375,6 +375,12 @@ public class AccountTest extends AppTestBase {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(cropper).getResultCode());
 		assertTrue(cropper.isFinishing());
 		assertFalse(new File(StorageUtils.getCroppedImagePath(app)).exists());
+		// A folder in the output's place: the crop cannot be written, so it is not reported as done.
+		new File(StorageUtils.getCroppedImagePath(app)).mkdir();
+		cropper = Robolectric.buildActivity(ImageCropperActivity.class, crop).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		click(cropper, R.id.save_btn);
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(cropper).getResultCode());
 		crop.putExtra("image_path", path + ".gone");
 		assertTrue(Robolectric.buildActivity(ImageCropperActivity.class, crop).setup().get().isFinishing());
 	}
