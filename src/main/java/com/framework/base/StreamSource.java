@@ -55,7 +55,8 @@ public class StreamSource {
 
 	public boolean saveTo(String path) {
 		OutputTarget o = new OutputTarget(path);
-		OutputStream output = o.getOutput();
+		// Without an input no output file is opened, so none is left open.
+		OutputStream output = getInput() != null ? o.getOutput() : null;
 		return copy(getInput(), output);
 	}
 
