@@ -134,7 +134,7 @@ public class DetailActivity extends ImageLoaderActivity {
 		super.onCreate(savedInstanceState);
 		bindAppService(serviceConnection);
 		if (savedInstanceState != null) {
-			cameraImagePath = savedInstanceState.getString("camera image path");
+			cameraImagePath = savedInstanceState.getString("camera_image_path");
 		}
 
 		Intent intent = getIntent();
@@ -169,7 +169,7 @@ public class DetailActivity extends ImageLoaderActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// Kept for a camera result that arrives after this activity was recreated.
-		outState.putString("camera image path", cameraImagePath);
+		outState.putString("camera_image_path", cameraImagePath);
 	}
 
 	@Override
