@@ -94,12 +94,13 @@ public class ImageGridAtivity extends ImageLoaderActivity{
 		public Result loadInBackground(Void... params) {
 			Result result = null;
 			// Fetches the next page only when no request is ahead of the last loaded page and more
-			// pages remain. requestedPage stays ahead until onResult advances lastLoadedPage. A
-			// task started in the meantime therefore returns null instead of fetching the same
-			// page twice.
+			// pages remain. requestedPage stays ahead until onResult advances lastLoadedPage, or
+			// until the request fails. A task started in the meantime therefore returns null
+			// instead of fetching the same page twice.
 			if(requestedPage <= lastLoadedPage && lastLoadedPage < totalPages) {
 				requestedPage = lastLoadedPage + 1;
 				result = querySummaries(context, requestedPage, pageSize);
+				if(result == null || !result.isSuccess()) requestedPage = lastLoadedPage;
 			}
 			return result;
 		}

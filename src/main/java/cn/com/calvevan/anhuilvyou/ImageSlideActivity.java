@@ -110,10 +110,11 @@ public class ImageSlideActivity extends ImageLoaderActivity {
 		public Result loadInBackground(Void... params) {
 			Result result = null;
 			// Same guard as the grid: requestedPage stays ahead of lastLoadedPage until a page
-			// arrives, so overlapping tasks do not fetch one page twice.
+			// arrives or the request fails, so overlapping tasks do not fetch one page twice.
 			if(requestedPage <= lastLoadedPage && lastLoadedPage < totalPages) {
 				requestedPage = lastLoadedPage + 1;
 				result = querySummaries(context, requestedPage, pageSize);
+				if(result == null || !result.isSuccess()) requestedPage = lastLoadedPage;
 			}
 			return result;
 		}

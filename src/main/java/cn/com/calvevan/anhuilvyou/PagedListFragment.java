@@ -101,6 +101,10 @@ public abstract class PagedListFragment extends ImageLoaderActivity {
                 logDebug("LoadTask", "mLoadingPage=" + loadingPage);
                 
                 result = loadPage(context, loadingPage, pageSize);
+                // A failed page is asked for again by the next load.
+                if (result == null || !result.isSuccess()) {
+                    loadingPage = lastLoadedPage;
+                }
             }
             return result;
         }
@@ -109,7 +113,8 @@ public abstract class PagedListFragment extends ImageLoaderActivity {
         protected void onResult(Result result) {
         
             super.onResult(result);
-            // Failed or empty results leave paging state untouched and skip onPageLoaded.
+            // Failed or empty results skip onPageLoaded; loadInBackground has already let a failed
+            // page be asked for again.
             if (result == null || !result.isSuccess()) {
                 return;
             }

@@ -214,10 +214,19 @@ public class DetailTest extends AppTestBase {
 		idle();
 		assertEquals(((Summary) cells.getAdapter().getItem(2)).getLabel(), gallery.getSelectedItem());
 		assertEquals(40, gallery.getAdapter().getCount());
+		// The next page fails while the server cannot be reached, and loads once it can.
+		prefs().edit().putString("main_server", "http://127.0.0.1:1/").commit();
 		gallery.setSelection(36);
+		idle();
+		Object loaded = grid.loadTask;
+		cells.setSelection(26);
+		waitFor(() -> grid.loadTask != loaded && grid.loadTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+		prefs().edit().putString("main_server", base()).commit();
+		gallery.setSelection(37);
 		waitFor(() -> gallery.getAdapter().getCount() == 44);
 
-		cells.setSelection(26);
+		// The grid shows its last row.
+		cells.setSelection(39);
 		waitFor(() -> cells.getAdapter().getCount() == 44);
 	}
 

@@ -128,8 +128,15 @@ public class ListTest extends AppTestBase {
 		NormalListActivity foods = list(3);
 		ListView rows = rows(foods);
 		waitFor(() -> count(rows) == 20);
+		int port = server.port();
+		server.stop();
 		scroll(rows, 10);
 		scroll(rows, 11);
+		waitFor(() -> foods.loadTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+		server = TravelServer.start(port);
+		morePlaces(22);
+		// The server is back and the list shows its last row: the failed page loads now.
+		scroll(rows, 14);
 		waitFor(() -> count(rows) == 23);
 		Object last = foods.loadTask;
 		scroll(rows, 12);
