@@ -48,24 +48,29 @@ class AudioErrorRetryListener implements MediaPlayer.OnErrorListener {
 			activity.mediaPlayer.prepare();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
-			// Each failure path clears the playing marks in both the adapter and the activity.
+			// Each failure path clears the playing marks in both the adapter and the activity, and
+			// shows it.
 			mAdapter.setPlayingIndex(-1);
 			activity.playingPosition = -1;
+			mAdapter.notifyDataSetChanged();
 			return false;
 		} catch (SecurityException e) {
 			e.printStackTrace();
 			mAdapter.setPlayingIndex(-1);
 			activity.playingPosition = -1;
+			mAdapter.notifyDataSetChanged();
 			return false;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 			mAdapter.setPlayingIndex(-1);
 			activity.playingPosition = -1;
+			mAdapter.notifyDataSetChanged();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			mAdapter.setPlayingIndex(-1);
 			activity.playingPosition = -1;
+			mAdapter.notifyDataSetChanged();
 			return false;
 		}
 		activity.mediaPlayer.start();

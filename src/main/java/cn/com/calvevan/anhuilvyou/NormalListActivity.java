@@ -335,10 +335,11 @@ public class NormalListActivity extends PagedListFragment {
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		try {
 			mediaPlayer.setDataSource(this, uri);
-			// prepare() is synchronous, so start() below runs only once the source is ready.
-			mediaPlayer.prepare();
+			// The source buffers off the UI thread; AudioPreparedListener starts it once ready.
+			mediaPlayer.prepareAsync();
 		} catch (IllegalArgumentException e) {
-			// On every failure the playing index is cleared and the player is never started.
+			// On every failure the playing index is cleared and the player is never started; the next
+			// stopPlayback releases it.
 			e.printStackTrace();
 
 			sAdapter.setPlayingIndex(-1);
@@ -363,13 +364,13 @@ public class NormalListActivity extends PagedListFragment {
 			playingPosition = -1;
 			return;
 		}
-		mediaPlayer.start();
+		mediaPlayer.setOnPreparedListener(new AudioPreparedListener());
 
 		sAdapter.setPlayingIndex(position);
 		playingPosition = position;
 		sAdapter.notifyDataSetChanged();
 
-		// Listeners are attached only after a successful start.
+		// Listeners are attached only once the source is set; an error while preparing reaches them.
 		mediaPlayer.setOnCompletionListener(new NormalListCompletionListener(
 				this));
 		mediaPlayer.setOnErrorListener(new AudioErrorRetryListener(this, target, position));
@@ -377,12 +378,17 @@ public class NormalListActivity extends PagedListFragment {
 
 	/**
 	 * Resets the playing index only when the adapter is a SummaryListAdapter. isPlaying and stop
-	 * can throw IllegalStateException in some player states, so that exception is caught.
+	 * can throw IllegalStateException in some player states, so that exception is caught. The
+	 * player is released, as each play builds a new one.
 	 */
 	private void stopPlayback() {
 		try {
 			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
+			}
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
 			}
 
 			if (adapter != null && adapter instanceof SummaryListAdapter) {

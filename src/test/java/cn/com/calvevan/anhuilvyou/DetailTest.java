@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,6 +28,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -245,12 +247,17 @@ public class DetailTest extends AppTestBase {
 		NormalListActivity audios = start(NormalListActivity.class, nextStarted(d));
 		ListView rows = (ListView) loaded(audios, R.id.list, 1);
 		DataSource source = DataSource.toDataSource(audios, Uri.parse(base() + "files/media/a1.wav"));
-		ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(200000, 0));
+		ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(200000, 3000));
+		long tapped = SystemClock.uptimeMillis();
 		rows.performItemClick(null, 0, 0);
-		assertTrue(audios.mediaPlayer.isPlaying());
+		// The tap does not wait while the stream buffers; the player starts once it is ready.
+		assertTrue(SystemClock.uptimeMillis() - tapped < 3000);
+		MediaPlayer player = audios.mediaPlayer;
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(player.isPlaying());
 		assertEquals(R.drawable.stop, playIcon(rows));
 		rows.performItemClick(null, 0, 0);
-		assertFalse(audios.mediaPlayer.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		assertEquals(R.drawable.video_play, playIcon(rows));
 
 		rows.performItemClick(null, 0, 0);
