@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,6 +30,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -221,10 +223,19 @@ public class DetailTest extends AppTestBase {
 		idle();
 		assertEquals(((Summary) cells.getAdapter().getItem(2)).getLabel(), gallery.getSelectedItem());
 		assertEquals(40, gallery.getAdapter().getCount());
+		// The next page fails while the server cannot be reached, and loads once it can.
+		prefs().edit().putString("main_server", "http://127.0.0.1:1/").commit();
 		gallery.setSelection(36);
+		idle();
+		Object loaded = grid.loadTask;
+		cells.setSelection(26);
+		waitFor(() -> grid.loadTask != loaded && grid.loadTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+		prefs().edit().putString("main_server", base()).commit();
+		gallery.setSelection(37);
 		waitFor(() -> gallery.getAdapter().getCount() == 44);
 
-		cells.setSelection(26);
+		// The grid shows its last row.
+		cells.setSelection(39);
 		waitFor(() -> cells.getAdapter().getCount() == 44);
 	}
 
@@ -243,12 +254,17 @@ public class DetailTest extends AppTestBase {
 		NormalListActivity audios = start(NormalListActivity.class, nextStarted(d));
 		ListView rows = (ListView) loaded(audios, R.id.list, 1);
 		DataSource source = DataSource.toDataSource(audios, Uri.parse(base() + "files/media/a1.wav"));
-		ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(200000, 0));
+		ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(200000, 3000));
+		long tapped = SystemClock.uptimeMillis();
 		rows.performItemClick(null, 0, 0);
-		assertTrue(audios.mediaPlayer.isPlaying());
+		// The tap does not wait while the stream buffers; the player starts once it is ready.
+		assertTrue(SystemClock.uptimeMillis() - tapped < 3000);
+		MediaPlayer player = audios.mediaPlayer;
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(player.isPlaying());
 		assertEquals(R.drawable.stop, playIcon(rows));
 		rows.performItemClick(null, 0, 0);
-		assertFalse(audios.mediaPlayer.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		assertEquals(R.drawable.video_play, playIcon(rows));
 
 		rows.performItemClick(null, 0, 0);
