@@ -56,8 +56,9 @@ public class StreamSource {
 	public boolean saveTo(String path) {
 		OutputTarget o = new OutputTarget(path);
 		// Without an input no output file is opened, so none is left open.
-		OutputStream output = getInput() != null ? o.getOutput() : null;
-		return copy(getInput(), output);
+		InputStream in = getInput();
+		OutputStream output = in != null ? o.getOutput() : null;
+		return copy(in, output);
 	}
 
 	public static boolean copy(InputStream input, OutputStream output) {
