@@ -1,5 +1,7 @@
 package cn.com.calvevan.anhuilvyou.widgets;
 
+import android.view.KeyEvent;
+
 class AutoPlayStep implements Runnable {
 	final AutoPlayTask task;
 	private final int count;
@@ -13,7 +15,7 @@ class AutoPlayStep implements Runnable {
 	public void run() {
 		int index = this.task.gallery.getSelectedItemPosition();
 		if (index < this.count - 1) {
-			this.task.gallery.onKeyDown(22/* KEYCODE_DPAD_RIGHT */, null);
+			this.task.gallery.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
 			index = index + 1;
 		} else {
 			this.task.gallery.stopAutoScroll();
