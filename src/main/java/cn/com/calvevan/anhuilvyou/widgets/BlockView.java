@@ -33,7 +33,7 @@ public class BlockView extends LinearLayout {
 		// Index 0 of the BlockView styleable is read as the block size; recycle() must come after
 		// the read.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, Attrs.Styleable.BlockView);
-		String size = typedArray.getString(0);
+		String size = typedArray.getString(Attrs.Styleable.BlockView_type);
 		if(!TextUtils.isEmpty(size)) {
 			blockSize = size;
 		}
