@@ -1,6 +1,7 @@
 package cn.com.calvevan.anhuilvyou.widgets;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -98,8 +99,8 @@ public class CityTypeChoiceView extends LinearLayout {
 		cityText = (TextView) this.findViewById(R.id.city_text);
 		typeText = (TextView) this.findViewById(R.id.type_text);
 
-		cityButton.setBackgroundColor(0);
-		typeButton.setBackgroundColor(0);
+		cityButton.setBackgroundColor(Color.TRANSPARENT);
+		typeButton.setBackgroundColor(Color.TRANSPARENT);
 
 		cityButton
 				.setOnClickListener(new CityTypeFirstClickListener(this));
