@@ -41,7 +41,7 @@ public class SwitchItemView extends LinearLayout {
 	public SwitchItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater inflater=LayoutInflater.from(context);
-		if(Build.VERSION.SDK_INT>=14){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			inflater.inflate(R.layout.switch_item, this);
 		}
 		else {
