@@ -54,9 +54,9 @@ public class ShareDialog extends Dialog {
 			weixinBtn.setOnClickListener(new WeixinShareClickListener(this));
 		}
 
-		View weixinCircleBtnBtn = findViewById(R.id.weixin_circle);
-		if (weixinCircleBtnBtn != null) {
-			weixinCircleBtnBtn
+		View weixinCircleBtn = findViewById(R.id.weixin_circle);
+		if (weixinCircleBtn != null) {
+			weixinCircleBtn
 					.setOnClickListener(new WeixinCircleShareClickListener(this));
 		}
 	}
