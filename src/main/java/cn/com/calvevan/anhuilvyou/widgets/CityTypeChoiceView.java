@@ -302,8 +302,7 @@ public class CityTypeChoiceView extends LinearLayout {
 					// stays open and no listener fires until a child is picked.
 					if (children != null) {
 						typeChildren = (ArrayList<Title>) children.getItems();
-						if ( typeChildren != null 
-								&& typeChildren != null && typeChildren.size() > 0) {
+						if (typeChildren != null && typeChildren.size() > 0) {
 							autoHide = false;
 							typeCode = null;
 							String[] array = new String[typeChildren.size()];
@@ -349,8 +348,7 @@ public class CityTypeChoiceView extends LinearLayout {
 							.getDistricts();
 					if (children != null) {
 						cityChildren = (ArrayList<Title>) children.getItems();
-						if (cityChildren != null
-								&& cityChildren != null && cityChildren.size() > 0) {
+						if (cityChildren != null && cityChildren.size() > 0) {
 							autoHide = false;
 							cityCode = null;
 							String[] array = new String[cityChildren.size()];
