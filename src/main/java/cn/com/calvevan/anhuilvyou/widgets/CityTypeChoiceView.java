@@ -63,7 +63,7 @@ public class CityTypeChoiceView extends LinearLayout {
 
 	ViewGroup container = null;
 	View twoListView = null;
-	ListView cityList = null;
+	ListView firstList = null;
 	ListView subList = null;
 
 	StringListAdapter firstAdapter = null;
@@ -110,7 +110,7 @@ public class CityTypeChoiceView extends LinearLayout {
 	}
 
 	/**
-	 * Must run before any list is shown: cityList and subList come from the two-list panel
+	 * Must run before any list is shown: firstList and subList come from the two-list panel
 	 * inflated here. The panel is added to adjacentView and stays GONE until a load succeeds.
 	 */
 	public void setupChoices(String cityName, String typeName,
@@ -124,7 +124,7 @@ public class CityTypeChoiceView extends LinearLayout {
 		adjacentView.addView(twoListView, params);
 		twoListView.setVisibility(View.GONE);
 
-		cityList = (ListView) twoListView.findViewById(R.id.list);
+		firstList = (ListView) twoListView.findViewById(R.id.list);
 		subList = (ListView) twoListView.findViewById(R.id.sublist);
 
 		if (cityButton != null && !TextUtils.isEmpty(cityName)) {
@@ -258,7 +258,7 @@ public class CityTypeChoiceView extends LinearLayout {
 		if (array != null && array.length > 0) {
 			if (firstAdapter == null) {
 				firstAdapter = new StringListAdapter(array);
-				cityList.setAdapter(firstAdapter);
+				firstList.setAdapter(firstAdapter);
 			} else {
 				firstAdapter.setItems(array);
 				firstAdapter.notifyDataSetChanged();
@@ -266,7 +266,7 @@ public class CityTypeChoiceView extends LinearLayout {
 
 			// A new first-level list hides any sublist left from an earlier pick.
 			subList.setVisibility(View.INVISIBLE);
-			cityList.setOnItemClickListener(new ItemClickListener(kind, 0));
+			firstList.setOnItemClickListener(new ItemClickListener(kind, 0));
 		}
 	}
 
