@@ -40,21 +40,21 @@ public class CommentAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return comments.get(arg0);
+	public Object getItem(int position) {
+		return comments.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		CommentHolder holder=null;
 		// The holder kept in the tag saves findViewById calls on recycled rows.
 		if (convertView==null) {
-			convertView=inflater.inflate(layoutRes, arg2, false);
+			convertView=inflater.inflate(layoutRes, parent, false);
 			holder=new CommentHolder();
 			holder.userName=(TextView)convertView.findViewById(R.id.user_name);
 			holder.titleLabel=(TextView)convertView.findViewById(R.id.name);
@@ -67,7 +67,7 @@ public class CommentAdapter extends BaseAdapter {
 			holder=(CommentHolder)convertView.getTag();
 		}
 		
-		Summary comment=comments.get(arg0);
+		Summary comment=comments.get(position);
 		// Every present view is set on each bind, so recycled rows never show stale text. The
 		// note, title and content are parsed as HTML; the time is shown as plain text.
 		if (holder.userName!=null) {

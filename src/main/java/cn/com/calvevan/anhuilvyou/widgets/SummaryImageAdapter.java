@@ -57,21 +57,21 @@ public class SummaryImageAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return summaries.get(arg0);
+	public Object getItem(int position) {
+		return summaries.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		SummaryImageHolder holder=null;
 		// The holder kept in the tag saves findViewById calls on recycled rows.
 		if (convertView==null) {
-			convertView=inflater.inflate(layoutRes, arg2, false);
+			convertView=inflater.inflate(layoutRes, parent, false);
 			holder=new SummaryImageHolder();
 			holder.image=(ImageView)convertView.findViewById(R.id.image);
 			holder.typeLabel=(TextView)convertView.findViewById(R.id.type);
@@ -85,7 +85,7 @@ public class SummaryImageAdapter extends BaseAdapter {
 			holder=(SummaryImageHolder)convertView.getTag();
 		}
 		
-		Summary summary=summaries.get(arg0);
+		Summary summary=summaries.get(position);
 		// The type label depends on the main value, not the category. INVISIBLE keeps its space so
 		// the row does not shift.
 		if (holder.typeLabel!=null) {

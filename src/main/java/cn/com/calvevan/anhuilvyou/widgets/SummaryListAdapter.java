@@ -65,22 +65,22 @@ public class SummaryListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return summaries.get(arg0);
+	public Object getItem(int position) {
+		return summaries.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		SummaryListHolder holder=null;
 		// The holder kept in the tag lets recycled rows skip the findViewById calls. Each field
 		// below is set in both branches so a reused row never keeps the previous item's state.
 		if (convertView==null) {
-			convertView=inflater.inflate(layoutRes, arg2, false);
+			convertView=inflater.inflate(layoutRes, parent, false);
 			holder=new SummaryListHolder();
 			holder.image=(ImageView)convertView.findViewById(R.id.image);
 			holder.playButton=(ImageView)convertView.findViewById(R.id.play_btn);
@@ -95,7 +95,7 @@ public class SummaryListAdapter extends BaseAdapter {
 			holder=(SummaryListHolder)convertView.getTag();
 		}
 		
-		Summary summary=summaries.get(arg0);
+		Summary summary=summaries.get(position);
 		// The type label depends on the main value, not the category. INVISIBLE keeps its space so
 		// the row layout does not shift.
 		if (holder.typeLabel!=null) {
@@ -131,7 +131,7 @@ public class SummaryListAdapter extends BaseAdapter {
 			}
 		}
 		if (holder.playButton!=null) {
-			if (arg0==playingIndex) {
+			if (position==playingIndex) {
 				holder.playButton.setImageResource(R.drawable.stop);
 			}
 			else {

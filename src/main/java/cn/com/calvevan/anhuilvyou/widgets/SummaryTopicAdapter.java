@@ -50,20 +50,20 @@ public class SummaryTopicAdapter extends BaseAdapter {
 	 * Returns the position itself, not the Summary.
 	 */
 	@Override
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		TopicHolder holder=null;
 		if (convertView==null) {
-			convertView=inflater.inflate(R.layout.topic_item, arg2, false);
+			convertView=inflater.inflate(R.layout.topic_item, parent, false);
 			holder=new TopicHolder();
 			holder.image=(ImageView)convertView.findViewById(R.id.image);
 			holder.nameLabel=(TextView)convertView.findViewById(R.id.name);
@@ -74,14 +74,14 @@ public class SummaryTopicAdapter extends BaseAdapter {
 		}
 		
 		if (holder.nameLabel!=null) {
-			holder.nameLabel.setText(Html.fromHtml(summaries.get(arg0).getSecondaryValue()));
+			holder.nameLabel.setText(Html.fromHtml(summaries.get(position).getSecondaryValue()));
 		}
 		
 		// With a null label the image view is hidden, so a recycled tile shows no earlier picture.
 		if (holder.image!=null) {
-			if(summaries.get(arg0).getLabel()!=null){
+			if(summaries.get(position).getLabel()!=null){
 				holder.image.setVisibility(View.VISIBLE);
-				imageLoader.displayImage(summaries.get(arg0).getLabel(), holder.image, displayOptions, loadListener);
+				imageLoader.displayImage(summaries.get(position).getLabel(), holder.image, displayOptions, loadListener);
 			}else{
 				holder.image.setVisibility(View.INVISIBLE);
 			}
