@@ -15,7 +15,7 @@ class BlockClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		block.clickListener.onClick(block, block.blockId);
 	}
 

@@ -18,7 +18,7 @@ class CityTypeFirstClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		view.cityButton.setBackgroundResource(R.drawable.choose_bg);
 		view.typeButton.setBackgroundColor(Color.TRANSPARENT);
 		if(view.cityProvider!=null){
@@ -26,11 +26,11 @@ class CityTypeFirstClickListener implements View.OnClickListener {
 				view.loadTask.cancel(true);
 			}
 			if(view.cities!=null&&view.cities.size()>0){
-				view.showList(arg0.getId());
+				view.showList(v.getId());
 			}
 			else {
 				view.loadTask=view.new LoadTask(view.context);
-				view.loadTask.execute(arg0.getId());
+				view.loadTask.execute(v.getId());
 			}
 		}
 	}

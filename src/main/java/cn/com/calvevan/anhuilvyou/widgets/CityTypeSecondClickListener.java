@@ -18,7 +18,7 @@ class CityTypeSecondClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		view.typeButton.setBackgroundResource(R.drawable.choose_bg);
 		view.cityButton.setBackgroundColor(Color.TRANSPARENT);
 		if(view.typeProvider!=null){
@@ -26,10 +26,10 @@ class CityTypeSecondClickListener implements View.OnClickListener {
 				view.loadTask.cancel(true);
 			}
 			if(view.types!=null&&view.types.size()>0){
-				view.showList(arg0.getId());
+				view.showList(v.getId());
 			}else {
 				view.loadTask=view.new LoadTask(view.context);
-				view.loadTask.execute(arg0.getId());
+				view.loadTask.execute(v.getId());
 			}
 		}
 	}

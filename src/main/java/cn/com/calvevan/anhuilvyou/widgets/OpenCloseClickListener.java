@@ -17,13 +17,13 @@ class OpenCloseClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if(arg0.getId()==R.id.open_btn){
+	public void onClick(View v) {
+		if(v.getId()==R.id.open_btn){
 			owner.openButton.setSelected(true);
 			owner.closeButton.setSelected(false);
 			owner.checked=true;
 		}else 
-		if(arg0.getId()==R.id.close_btn){
+		if(v.getId()==R.id.close_btn){
 			owner.openButton.setSelected(false);
 			owner.closeButton.setSelected(true);
 			owner.checked=false;

@@ -14,8 +14,8 @@ class SwitchCheckListener implements CompoundButton.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		owner.checked=arg1;
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		owner.checked=isChecked;
 	}
 
 }
