@@ -1,7 +1,6 @@
 package cn.com.calvevan.anhuilvyou.widgets;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,14 +24,14 @@ class SlidePagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		if (position < this.pager.pageViews.size()) {
-			((ViewPager) container).removeView(this.pager.pageViews.get(position));
+			container.removeView(this.pager.pageViews.get(position));
 		}
 
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		((ViewPager) container).addView(this.pager.pageViews.get(position));
+		container.addView(this.pager.pageViews.get(position));
 
 		return this.pager.pageViews.get(position);
 	}
