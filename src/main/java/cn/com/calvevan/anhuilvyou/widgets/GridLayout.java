@@ -85,7 +85,7 @@ public class GridLayout extends LinearLayout  implements View.OnClickListener, V
 		if(container != null) {
 			// The old first child is passed back to the provider for reuse before the container is
 			// emptied.
-			view = (View)container.getChildAt(0);
+			view = container.getChildAt(0);
 			view = assistant.getView(i, view);
 		}
 		
