@@ -57,8 +57,8 @@ public class BitmapUtils {
       return result;
     }
 
-    float imageWidth = (float) options.outWidth; // 原图?度
-    float imageHeight = (float) options.outHeight; // 原图?高
+    float imageWidth = options.outWidth; // 原图?度
+    float imageHeight = options.outHeight; // 原图?高
 
     // Zero dimensions mean the bounds could not be read, so there is nothing to decode.
     if (imageWidth == 0.0f || imageHeight == 0.0f) {
@@ -163,7 +163,7 @@ public class BitmapUtils {
     // After rotation the height may exceed the target. For example, 600x800 with scaleHeight 600
     // is redrawn at 450x600, keeping the aspect ratio.
     if (scaleHeight > 0 && bitmapheight > scaleHeight) {
-      float dif = (float) result.getWidth() * (float) scaleHeight / (float) result.getHeight();
+      float dif = result.getWidth() * scaleHeight / result.getHeight();
       // 生成高度正好的图像
       Bitmap modifiedBitmap = null;
       try {
