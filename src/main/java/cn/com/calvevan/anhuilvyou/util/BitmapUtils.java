@@ -7,7 +7,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.media.ExifInterface;
 
@@ -172,10 +171,9 @@ public class BitmapUtils {
       }
       if (modifiedBitmap != null) {
         Canvas canvas = new Canvas(modifiedBitmap);
-        Rect finalSRC = null;
         RectF targetRect = new RectF(0, 0, dif, scaleHeight);
         // A null source rect draws the whole bitmap scaled into the target rect.
-        canvas.drawBitmap(result, finalSRC, targetRect, null);
+        canvas.drawBitmap(result, null, targetRect, null);
         result.recycle();
         result = modifiedBitmap;
       }
