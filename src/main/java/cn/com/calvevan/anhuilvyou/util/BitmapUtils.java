@@ -162,16 +162,16 @@ public class BitmapUtils {
     // After rotation the height may exceed the target. For example, 600x800 with scaleHeight 600
     // is redrawn at 450x600, keeping the aspect ratio.
     if (scaleHeight > 0 && bitmapheight > scaleHeight) {
-      float dif = result.getWidth() * scaleHeight / result.getHeight();
+      float newWidth = result.getWidth() * scaleHeight / result.getHeight();
       // 生成高度正好的图像
       Bitmap modifiedBitmap = null;
       try {
-        modifiedBitmap = Bitmap.createBitmap((int) dif, (int) scaleHeight, Bitmap.Config.ARGB_8888);
+        modifiedBitmap = Bitmap.createBitmap((int) newWidth, (int) scaleHeight, Bitmap.Config.ARGB_8888);
       } catch (OutOfMemoryError e) {
       }
       if (modifiedBitmap != null) {
         Canvas canvas = new Canvas(modifiedBitmap);
-        RectF targetRect = new RectF(0, 0, dif, scaleHeight);
+        RectF targetRect = new RectF(0, 0, newWidth, scaleHeight);
         // A null source rect draws the whole bitmap scaled into the target rect.
         canvas.drawBitmap(result, null, targetRect, null);
         result.recycle();
