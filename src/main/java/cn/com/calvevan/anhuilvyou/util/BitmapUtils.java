@@ -83,8 +83,8 @@ public class BitmapUtils {
     }
 
     // 计算缩?的?例
-    float widthRatio = scaleHeight / imageHeight;
-    float heightRatio = scaleWidth / imageWidth;
+    float heightRatio = scaleHeight / imageHeight;
+    float widthRatio = scaleWidth / imageWidth;
 
     // 需要按照?率最小的那个缩放，才能保证不管按哪个长?为基准都是诚?能接受的,此时恰能保证其中一边的尺寸，恰好为需要的尺寸
     double scale = widthRatio < heightRatio ? widthRatio : heightRatio;
