@@ -50,11 +50,11 @@ public class MyGallery extends Gallery {
 		this.setSoundEffectsEnabled(false);
 	}
 	
-	public void setLock(boolean isLocked, LockMode mode) {
+	public void setLock(boolean unlock, LockMode mode) {
 		// One bit per mode by ordinal: ZOOM 1, PAINT 2, VIDEO_PLAYING 4. Reordering the enum
 		// changes the bits.
 		int newFlag = 1 << mode.ordinal();
-		if(isLocked) {
+		if(unlock) {
 			lockFlags &= ~newFlag;
 		}else {
 			lockFlags |= newFlag;
