@@ -7,7 +7,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.media.ExifInterface;
 
@@ -57,8 +56,8 @@ public class BitmapUtils {
       return result;
     }
 
-    float imageWidth = (float) options.outWidth; // 原图?度
-    float imageHeight = (float) options.outHeight; // 原图?高
+    float imageWidth = options.outWidth; // 原图?度
+    float imageHeight = options.outHeight; // 原图?高
 
     // Zero dimensions mean the bounds could not be read, so there is nothing to decode.
     if (imageWidth == 0.0f || imageHeight == 0.0f) {
@@ -84,8 +83,8 @@ public class BitmapUtils {
     }
 
     // 计算缩?的?例
-    float widthRatio = scaleHeight / imageHeight;
-    float heightRatio = scaleWidth / imageWidth;
+    float heightRatio = scaleHeight / imageHeight;
+    float widthRatio = scaleWidth / imageWidth;
 
     // 需要按照?率最小的那个缩放，才能保证不管按哪个长?为基准都是诚?能接受的,此时恰能保证其中一边的尺寸，恰好为需要的尺寸
     double scale = widthRatio < heightRatio ? widthRatio : heightRatio;
@@ -163,19 +162,18 @@ public class BitmapUtils {
     // After rotation the height may exceed the target. For example, 600x800 with scaleHeight 600
     // is redrawn at 450x600, keeping the aspect ratio.
     if (scaleHeight > 0 && bitmapheight > scaleHeight) {
-      float dif = (float) result.getWidth() * (float) scaleHeight / (float) result.getHeight();
+      float newWidth = result.getWidth() * scaleHeight / result.getHeight();
       // 生成高度正好的图像
       Bitmap modifiedBitmap = null;
       try {
-        modifiedBitmap = Bitmap.createBitmap((int) dif, (int) scaleHeight, Bitmap.Config.ARGB_8888);
+        modifiedBitmap = Bitmap.createBitmap((int) newWidth, (int) scaleHeight, Bitmap.Config.ARGB_8888);
       } catch (OutOfMemoryError e) {
       }
       if (modifiedBitmap != null) {
         Canvas canvas = new Canvas(modifiedBitmap);
-        Rect finalSRC = null;
-        RectF targetRect = new RectF(0, 0, dif, scaleHeight);
+        RectF targetRect = new RectF(0, 0, newWidth, scaleHeight);
         // A null source rect draws the whole bitmap scaled into the target rect.
-        canvas.drawBitmap(result, finalSRC, targetRect, null);
+        canvas.drawBitmap(result, null, targetRect, null);
         result.recycle();
         result = modifiedBitmap;
       }

@@ -1,6 +1,7 @@
 package cn.com.calvevan.anhuilvyou.widgets;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -62,7 +63,7 @@ public class CityTypeChoiceView extends LinearLayout {
 
 	ViewGroup container = null;
 	View twoListView = null;
-	ListView cityList = null;
+	ListView firstList = null;
 	ListView subList = null;
 
 	StringListAdapter firstAdapter = null;
@@ -98,8 +99,8 @@ public class CityTypeChoiceView extends LinearLayout {
 		cityText = (TextView) this.findViewById(R.id.city_text);
 		typeText = (TextView) this.findViewById(R.id.type_text);
 
-		cityButton.setBackgroundColor(0);
-		typeButton.setBackgroundColor(0);
+		cityButton.setBackgroundColor(Color.TRANSPARENT);
+		typeButton.setBackgroundColor(Color.TRANSPARENT);
 
 		cityButton
 				.setOnClickListener(new CityTypeFirstClickListener(this));
@@ -109,7 +110,7 @@ public class CityTypeChoiceView extends LinearLayout {
 	}
 
 	/**
-	 * Must run before any list is shown: cityList and subList come from the two-list panel
+	 * Must run before any list is shown: firstList and subList come from the two-list panel
 	 * inflated here. The panel is added to adjacentView and stays GONE until a load succeeds.
 	 */
 	public void setupChoices(String cityName, String typeName,
@@ -123,7 +124,7 @@ public class CityTypeChoiceView extends LinearLayout {
 		adjacentView.addView(twoListView, params);
 		twoListView.setVisibility(View.GONE);
 
-		cityList = (ListView) twoListView.findViewById(R.id.list);
+		firstList = (ListView) twoListView.findViewById(R.id.list);
 		subList = (ListView) twoListView.findViewById(R.id.sublist);
 
 		if (cityButton != null && !TextUtils.isEmpty(cityName)) {
@@ -257,7 +258,7 @@ public class CityTypeChoiceView extends LinearLayout {
 		if (array != null && array.length > 0) {
 			if (firstAdapter == null) {
 				firstAdapter = new StringListAdapter(array);
-				cityList.setAdapter(firstAdapter);
+				firstList.setAdapter(firstAdapter);
 			} else {
 				firstAdapter.setItems(array);
 				firstAdapter.notifyDataSetChanged();
@@ -265,7 +266,7 @@ public class CityTypeChoiceView extends LinearLayout {
 
 			// A new first-level list hides any sublist left from an earlier pick.
 			subList.setVisibility(View.INVISIBLE);
-			cityList.setOnItemClickListener(new ItemClickListener(kind, 0));
+			firstList.setOnItemClickListener(new ItemClickListener(kind, 0));
 		}
 	}
 
@@ -301,8 +302,7 @@ public class CityTypeChoiceView extends LinearLayout {
 					// stays open and no listener fires until a child is picked.
 					if (children != null) {
 						typeChildren = (ArrayList<Title>) children.getItems();
-						if ( typeChildren != null 
-								&& typeChildren != null && typeChildren.size() > 0) {
+						if (typeChildren != null && typeChildren.size() > 0) {
 							autoHide = false;
 							typeCode = null;
 							String[] array = new String[typeChildren.size()];
@@ -348,8 +348,7 @@ public class CityTypeChoiceView extends LinearLayout {
 							.getDistricts();
 					if (children != null) {
 						cityChildren = (ArrayList<Title>) children.getItems();
-						if (cityChildren != null
-								&& cityChildren != null && cityChildren.size() > 0) {
+						if (cityChildren != null && cityChildren.size() > 0) {
 							autoHide = false;
 							cityCode = null;
 							String[] array = new String[cityChildren.size()];
