@@ -463,7 +463,7 @@ public class DetailActivity extends ImageLoaderActivity {
 			distanceView.setText(distanceText);
 			
 			// The map button gets its listener only once a distance has been shown.
-			findViewById(R.id.map_btn).setOnClickListener(new DetailShareListener(this));
+			findViewById(R.id.map_btn).setOnClickListener(new DetailMapListener(this));
 		}
 	}
 

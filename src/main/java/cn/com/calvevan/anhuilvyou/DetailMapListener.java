@@ -2,11 +2,11 @@ package cn.com.calvevan.anhuilvyou;
 
 import android.view.View;
 
-class DetailShareListener implements View.OnClickListener {
+class DetailMapListener implements View.OnClickListener {
 
 	final DetailActivity activity;
 
-	DetailShareListener(DetailActivity activity) {
+	DetailMapListener(DetailActivity activity) {
 		this.activity = activity;
 	}
 
