@@ -222,7 +222,7 @@ public class DetailActivity extends ImageLoaderActivity {
 		}
 
 		if (shareBtn != null) {
-			shareBtn.setOnClickListener(new DetailReportListener(this));
+			shareBtn.setOnClickListener(new DetailShareListener(this));
 		}
 
 		if (homeBtn != null) {

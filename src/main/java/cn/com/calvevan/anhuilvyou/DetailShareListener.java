@@ -2,11 +2,11 @@ package cn.com.calvevan.anhuilvyou;
 
 import android.view.View;
 
-class DetailReportListener implements View.OnClickListener {
+class DetailShareListener implements View.OnClickListener {
 
 	final DetailActivity activity;
 
-	DetailReportListener(DetailActivity activity) {
+	DetailShareListener(DetailActivity activity) {
 		this.activity = activity;
 	}
 
