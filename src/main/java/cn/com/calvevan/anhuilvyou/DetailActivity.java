@@ -226,7 +226,7 @@ public class DetailActivity extends ImageLoaderActivity {
 		}
 
 		if (homeBtn != null) {
-			homeBtn.setOnClickListener(new DetailQueryListener(this));
+			homeBtn.setOnClickListener(new DetailHomeListener(this));
 		}
 
 		if (titleView != null) {

@@ -2,11 +2,11 @@ package cn.com.calvevan.anhuilvyou;
 
 import android.view.View;
 
-class DetailQueryListener implements View.OnClickListener {
+class DetailHomeListener implements View.OnClickListener {
 
 	final DetailActivity activity;
 
-	DetailQueryListener(DetailActivity activity) {
+	DetailHomeListener(DetailActivity activity) {
 		this.activity = activity;
 	}
 
