@@ -245,7 +245,7 @@ public class DetailActivity extends ImageLoaderActivity {
 		}
 
 		if (wantToBtn != null) {
-			wantToBtn.setOnClickListener(new DetailTaskListener(this));
+			wantToBtn.setOnClickListener(new DetailCollectListener(this));
 		}
 		
 		if (beenBtn != null) {

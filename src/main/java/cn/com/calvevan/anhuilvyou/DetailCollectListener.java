@@ -2,11 +2,11 @@ package cn.com.calvevan.anhuilvyou;
 
 import android.view.View;
 
-class DetailTaskListener implements View.OnClickListener {
+class DetailCollectListener implements View.OnClickListener {
 
 	final DetailActivity activity;
 
-	DetailTaskListener(DetailActivity activity) {
+	DetailCollectListener(DetailActivity activity) {
 		this.activity = activity;
 	}
 
