@@ -249,7 +249,7 @@ public class DetailActivity extends ImageLoaderActivity {
 		}
 		
 		if (beenBtn != null) {
-			beenBtn.setOnClickListener(new DetailReplyListener(this));
+			beenBtn.setOnClickListener(new DetailBeenListener(this));
 		}
 		
 		if (imageBtn != null) {

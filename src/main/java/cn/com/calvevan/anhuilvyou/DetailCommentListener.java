@@ -17,7 +17,7 @@ class DetailCommentListener implements View.OnClickListener {
 		if (this.activity.isSignedIn()) {
 			Intent comment = new Intent(this.activity, CommentActivity.class);
 			comment.putExtra("id", this.activity.detailId);
-			// Request code 10 is shared with DetailReplyListener, so both results arrive the same
+			// Request code 10 is shared with DetailBeenListener, so both results arrive the same
 			// way.
 			this.activity.startActivityForResult(comment, 10);
 		}

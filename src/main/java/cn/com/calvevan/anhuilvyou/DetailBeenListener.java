@@ -3,11 +3,11 @@ package cn.com.calvevan.anhuilvyou;
 import android.content.Intent;
 import android.view.View;
 
-class DetailReplyListener implements View.OnClickListener {
+class DetailBeenListener implements View.OnClickListener {
 
 	final DetailActivity activity;
 
-	DetailReplyListener(DetailActivity activity) {
+	DetailBeenListener(DetailActivity activity) {
 		this.activity = activity;
 	}
 
