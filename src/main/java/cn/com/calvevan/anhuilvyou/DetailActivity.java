@@ -269,7 +269,7 @@ public class DetailActivity extends ImageLoaderActivity {
 		}
 		
 		if (imageUploadBtn != null) {
-			imageUploadBtn.setOnClickListener(new DetailCheckListener(this));
+			imageUploadBtn.setOnClickListener(new DetailUploadListener(this));
 		}
 		
 		if (moreImageBtn != null) {

@@ -2,11 +2,11 @@ package cn.com.calvevan.anhuilvyou;
 
 import android.view.View;
 
-class DetailCheckListener implements View.OnClickListener {
+class DetailUploadListener implements View.OnClickListener {
 
 	final DetailActivity activity;
 
-	DetailCheckListener(DetailActivity activity) {
+	DetailUploadListener(DetailActivity activity) {
 		this.activity = activity;
 	}
 
