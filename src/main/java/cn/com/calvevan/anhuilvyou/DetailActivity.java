@@ -389,7 +389,7 @@ public class DetailActivity extends ImageLoaderActivity {
 	 */
 	final void showImageSourceDialog() {
 		// 初始化“拍摄照片”对话框
-		ImagePickDialog imagePickDialog = new ImagePickDialog(this, new DetailTabSelectListener(this));
+		ImagePickDialog imagePickDialog = new ImagePickDialog(this, new DetailImagePickListener(this));
 
 		Window window = imagePickDialog.getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();

@@ -2,11 +2,11 @@ package cn.com.calvevan.anhuilvyou;
 
 import cn.com.calvevan.anhuilvyou.widgets.ImagePickDialog;
 
-class DetailTabSelectListener implements ImagePickDialog.PickListener {
+class DetailImagePickListener implements ImagePickDialog.PickListener {
 
 	final DetailActivity activity;
 
-	DetailTabSelectListener(DetailActivity activity) {
+	DetailImagePickListener(DetailActivity activity) {
 		this.activity = activity;
 	}
 
