@@ -433,7 +433,7 @@ public class DetailActivity extends ImageLoaderActivity {
 		Toast.makeText(this, getString(R.string.upload_start, (new File(path)).getName()), Toast.LENGTH_SHORT).show();
 
 		UserInfo userInfo = getUserInfo();
-		ImageUploader.getInstance().upload(this, path, new DetailRequestCallback(this, userInfo));
+		ImageUploader.getInstance().upload(this, path, new DetailUploadCallback(this, userInfo));
 	}
 
 	/**

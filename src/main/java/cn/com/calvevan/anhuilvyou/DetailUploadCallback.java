@@ -11,12 +11,12 @@ import cn.com.calvevan.anhuilvyou.data.base.Result;
  * Uploads an image for the current detail. It uses the user id and token from the UserInfo given
  * at construction.
  */
-class DetailRequestCallback implements ImageUploader.UploadCallback {
+class DetailUploadCallback implements ImageUploader.UploadCallback {
 
 	final DetailActivity activity;
 	private final UserInfo info;
 
-	DetailRequestCallback(DetailActivity activity, UserInfo info) {
+	DetailUploadCallback(DetailActivity activity, UserInfo info) {
 		this.activity = activity;
 		this.info = info;
 	}
