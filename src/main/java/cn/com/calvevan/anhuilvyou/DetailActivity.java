@@ -261,7 +261,7 @@ public class DetailActivity extends ImageLoaderActivity {
 		}
 		
 		if (audioBtn != null) {
-			audioBtn.setOnClickListener(new DetailListClickListener(this));
+			audioBtn.setOnClickListener(new DetailAudioListener(this));
 		}
 		
 		if (callBtn != null) {

@@ -3,11 +3,11 @@ package cn.com.calvevan.anhuilvyou;
 import android.content.Intent;
 import android.view.View;
 
-class DetailListClickListener implements View.OnClickListener {
+class DetailAudioListener implements View.OnClickListener {
 
 	final DetailActivity activity;
 
-	DetailListClickListener(DetailActivity activity) {
+	DetailAudioListener(DetailActivity activity) {
 		this.activity = activity;
 	}
 
