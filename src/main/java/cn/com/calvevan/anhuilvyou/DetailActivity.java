@@ -257,7 +257,7 @@ public class DetailActivity extends ImageLoaderActivity {
 		}
 		
 		if (videoBtn != null) {
-			videoBtn.setOnClickListener(new OpenListClickListener(this));
+			videoBtn.setOnClickListener(new DetailVideoListener(this));
 		}
 		
 		if (audioBtn != null) {

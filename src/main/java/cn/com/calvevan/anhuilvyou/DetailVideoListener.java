@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the type-24 list for the current detail, passing its detailId as "type id".
  */
-class OpenListClickListener implements View.OnClickListener {
+class DetailVideoListener implements View.OnClickListener {
     final DetailActivity activity;
 
-    OpenListClickListener(DetailActivity activity) {
+    DetailVideoListener(DetailActivity activity) {
         this.activity = activity;
     }
 
