@@ -281,7 +281,7 @@ public class DetailActivity extends ImageLoaderActivity {
 		}
 		
 		if (moreCommentsBtn != null) {
-			moreCommentsBtn.setOnClickListener(new DetailInfoListener(this));
+			moreCommentsBtn.setOnClickListener(new DetailMoreCommentsListener(this));
 		}
 	}
 

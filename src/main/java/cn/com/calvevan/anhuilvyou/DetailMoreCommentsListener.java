@@ -3,11 +3,11 @@ package cn.com.calvevan.anhuilvyou;
 import android.content.Intent;
 import android.view.View;
 
-class DetailInfoListener implements android.view.View.OnClickListener {
+class DetailMoreCommentsListener implements android.view.View.OnClickListener {
 
 	final DetailActivity activity;
 
-	DetailInfoListener(DetailActivity activity) {
+	DetailMoreCommentsListener(DetailActivity activity) {
 		this.activity = activity;
 	}
 
