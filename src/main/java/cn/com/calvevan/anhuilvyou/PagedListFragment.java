@@ -42,7 +42,7 @@ public abstract class PagedListFragment extends ImageLoaderActivity {
     
     protected void startLoading() {
         
-        listView.setOnScrollListener(new DetailScrollListener(this));
+        listView.setOnScrollListener(new PagedListScrollListener(this));
         
         // Only one load task runs at a time; a call while a task exists only resets the scroll
         // listener.

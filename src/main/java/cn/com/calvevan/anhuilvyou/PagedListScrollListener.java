@@ -2,11 +2,11 @@ package cn.com.calvevan.anhuilvyou;
 
 import android.widget.AbsListView;
 
-class DetailScrollListener implements AbsListView.OnScrollListener {
+class PagedListScrollListener implements AbsListView.OnScrollListener {
 
 	final PagedListFragment owner;
 
-	DetailScrollListener(PagedListFragment owner) {
+	PagedListScrollListener(PagedListFragment owner) {
 		this.owner = owner;
 	}
 
