@@ -3,7 +3,7 @@ package cn.com.calvevan.anhuilvyou;
 import android.content.Intent;
 import android.view.View;
 
-class DetailMoreCommentsListener implements android.view.View.OnClickListener {
+class DetailMoreCommentsListener implements View.OnClickListener {
 
 	final DetailActivity activity;
 
