@@ -191,7 +191,7 @@ public class MapActivity extends BaseActivity {
 		titleView.setText(R.string.map);
 		searchKeyword.setOnEditorActionListener(new MapSearchEditorListener(this));
 		searchButton.setOnClickListener(new MapSearchClickListener(this));
-		locateButton.setOnClickListener(new MapStopClickListener(this));
+		locateButton.setOnClickListener(new MapLocateClickListener(this));
 		zoomInButton.setOnClickListener(new MapZoomInClickListener(this));
 		zoomOutButton.setOnClickListener(new MapZoomOutClickListener(this));
 

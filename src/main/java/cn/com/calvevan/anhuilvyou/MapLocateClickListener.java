@@ -2,10 +2,10 @@ package cn.com.calvevan.anhuilvyou;
 
 import android.view.View;
 
-class MapStopClickListener implements View.OnClickListener {
+class MapLocateClickListener implements View.OnClickListener {
     final MapActivity activity;
 
-    MapStopClickListener(MapActivity activity) {
+    MapLocateClickListener(MapActivity activity) {
         this.activity = activity;
     }
 
