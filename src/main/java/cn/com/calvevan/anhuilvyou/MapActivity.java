@@ -95,7 +95,7 @@ public class MapActivity extends BaseActivity {
 	private List<PoiOverlayItem> markers = new ArrayList<PoiOverlayItem>();
 	private PoiOverlayItem selectedItem;
 
-	private List<Category2> categories = new ArrayList<Category2>();
+	private List<SearchCategory> categories = new ArrayList<SearchCategory>();
 	private CategoryAdapter categoryAdapter;
 
 	protected ServiceConnection serviceConnection = new MapServiceConnection(this);
@@ -158,19 +158,19 @@ public class MapActivity extends BaseActivity {
 	}
 
 	private void initCategories() {
-		Category2 hotel = new Category2();
+		SearchCategory hotel = new SearchCategory();
 		hotel.titleRes = R.string.type_hotel;
 		categories.add(hotel);
 
-		Category2 restaurant = new Category2();
+		SearchCategory restaurant = new SearchCategory();
 		restaurant.titleRes = R.string.type_food;
 		categories.add(restaurant);
 
-		Category2 bank = new Category2();
+		SearchCategory bank = new SearchCategory();
 		bank.titleRes = R.string.type_bank;
 		categories.add(bank);
 
-		Category2 gasStation = new Category2();
+		SearchCategory gasStation = new SearchCategory();
 		gasStation.titleRes = R.string.type_gas_station;
 		categories.add(gasStation);
 	}
@@ -674,9 +674,9 @@ public class MapActivity extends BaseActivity {
 	class CategoryAdapter extends BaseAdapter {
 		private LayoutInflater inflater;
 		private Context context;
-		private List<Category2> categoryList;
+		private List<SearchCategory> categoryList;
 
-		public CategoryAdapter(Context ctx, List<Category2> category) {
+		public CategoryAdapter(Context ctx, List<SearchCategory> category) {
 			context = ctx;
 			inflater = LayoutInflater.from(ctx);
 			categoryList = category;
@@ -692,8 +692,8 @@ public class MapActivity extends BaseActivity {
 			return getCategory(position);
 		}
 
-		public Category2 getCategory(int position) {
-			Category2 category = null;
+		public SearchCategory getCategory(int position) {
+			SearchCategory category = null;
 			try {
 				// A null list or an out-of-range position yields null instead of throwing; getView
 				// skips binding in that case.
@@ -715,7 +715,7 @@ public class MapActivity extends BaseActivity {
 				convertView = inflater.inflate(R.layout.map_search_category_item, null);
 			}
 
-			Category2 category = getCategory(position);
+			SearchCategory category = getCategory(position);
 			if (getCount() > 0 && category != null) {
 
 				// bind data to the views of the layout.
@@ -736,7 +736,7 @@ public class MapActivity extends BaseActivity {
 		}
 	}
 
-	static class Category2 {
+	static class SearchCategory {
 		/**
 		 * Zero means no title resource; every entry built in initCategories sets one.
 		 */
@@ -744,7 +744,7 @@ public class MapActivity extends BaseActivity {
 	}
 
 	static class CategoryViewHolder {
-		public Category2 category;
+		public SearchCategory category;
 		public TextView titleView;
 	}
 
