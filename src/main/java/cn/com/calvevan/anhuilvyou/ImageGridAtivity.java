@@ -42,7 +42,7 @@ public class ImageGridAtivity extends ImageLoaderActivity{
 	private int requestedPage = 0;
 	int lastLoadedPage = 0;
 	int totalPages = 1;
-	int firstImagePos = 0;
+	int totalCount = 0;
 	private int loadedCount = 0;
 	protected ArrayList<Summary> summaries = null;
 	private ImageGridAdapter gridAdapter = null;
@@ -113,7 +113,7 @@ public class ImageGridAtivity extends ImageLoaderActivity{
 				DataList<Summary> sumList = (DataList<Summary>) result;
 				totalPages = sumList.getTotal();
 				lastLoadedPage = sumList.getCurrentPage();
-				firstImagePos = sumList.getDataCount();
+				totalCount = sumList.getDataCount();
 				loadedCount += sumList.getLimit();
 			}
 			handleResult(result);
