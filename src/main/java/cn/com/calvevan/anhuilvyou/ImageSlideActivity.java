@@ -36,7 +36,7 @@ public class ImageSlideActivity extends ImageLoaderActivity {
 	private int requestedPage = -1;
 	int lastLoadedPage = -1;
 	int totalPages = 1;
-	private int listOffset = 0;
+	private int totalCount = 0;
 	private int loadedCount = 0;
 	private int firstImagePos = 0;
 	ArrayList<String> loadedImages;
@@ -127,7 +127,7 @@ public class ImageSlideActivity extends ImageLoaderActivity {
 				DataList<Summary> sumList = (DataList<Summary>) result;
 				totalPages = sumList.getTotal();
 				lastLoadedPage = sumList.getCurrentPage();
-				listOffset = sumList.getDataCount();
+				totalCount = sumList.getDataCount();
 				loadedCount += sumList.getLimit();
 			}
 			handleResult(result);
