@@ -33,7 +33,7 @@ public class CommentInfo extends PagedListFragment {
 	private TextView aveRateText = null;
 	private TextView countText = null;
 	private RatingBar aveRatingBar = null;
-	private ArrayList<Summary> summaries2 = null;
+	private ArrayList<Summary> comments = null;
 	private CommentAdapter adapter = null;
 	/**
 	 * The summary block is filled from the first successful page only. Later pages only append
@@ -149,21 +149,21 @@ public class CommentInfo extends PagedListFragment {
 		    	// Grows by the page limit, not by the number of items received.
 		    	this.loadedCount += dataList.getLimit();
 		   
-		    	if (this.summaries2 != null) {
+		    	if (this.comments != null) {
 					for (int i = 0; i < summaries.size(); i++) {
-						this.summaries2.add(summaries.get(i));
+						this.comments.add(summaries.get(i));
 					}
 				} else {
-					// A shallow copy, so summaries2 is a list separate from the page's list. Later
+					// A shallow copy, so comments is a list separate from the page's list. Later
 					// pages append to it.
-					this.summaries2 = (ArrayList<Summary>) summaries.clone();
+					this.comments = (ArrayList<Summary>) summaries.clone();
 				}
 				
-		    	// The adapter is created once, on the first non-empty page, around summaries2.
+		    	// The adapter is created once, on the first non-empty page, around comments.
 		    	// Later pages only need notifyDataSetChanged because they append to that same
 		    	// list.
 		    	if (this.adapter == null) {
-		    		adapter = new CommentAdapter(this, R.layout.comment_item, this.summaries2);
+		    		adapter = new CommentAdapter(this, R.layout.comment_item, this.comments);
 		    		listView.setAdapter(adapter);
 		    	} else {
 		    		adapter.notifyDataSetChanged();
