@@ -27,7 +27,7 @@ public class CommentInfo extends PagedListFragment {
 	 */
 	private int[] countIds = { R.id.count_0, R.id.count_1, R.id.count_2, R.id.count_3, R.id.count_4 };
 	
-	private String commentId = null;
+	private String detailId = null;
 	
 	//子项
 	private TextView aveRateText = null;
@@ -46,7 +46,7 @@ public class CommentInfo extends PagedListFragment {
 		super.onCreate(savedInstanceState);
 		
 		Intent intent = getIntent();
-		commentId = intent.getStringExtra("id");
+		detailId = intent.getStringExtra("id");
 		
 		setContentView(R.layout.activity_comment_info);
 		
@@ -84,7 +84,7 @@ public class CommentInfo extends PagedListFragment {
 
 	@Override
 	public Result loadPage(Context context, int page, int pageCount) {
-		return BaseFacadeApi.fetchComments(context, commentId, page, pageCount);
+		return BaseFacadeApi.fetchComments(context, detailId, page, pageCount);
 	}
 
 	@Override
