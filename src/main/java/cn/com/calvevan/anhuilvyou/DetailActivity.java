@@ -69,7 +69,7 @@ public class DetailActivity extends ImageLoaderActivity {
 	 * Bounds the comment loop, so it must not exceed commentViewIds.length (3), or findViewById
 	 * would be given an index past the array.
 	 */
-	private final int imageSlotCount = 3;
+	private final int commentSlotCount = 3;
 
 	private int detailType = 0;
 	String detailId = "1";
@@ -598,7 +598,7 @@ public class DetailActivity extends ImageLoaderActivity {
 
 				// At most three comments are shown, one per slot; extra comments are ignored and
 				// unused slots keep their layout visibility.
-				for (int i = 0; i < imageSlotCount; i++) {
+				for (int i = 0; i < commentSlotCount; i++) {
 					if (i < comments.size()) {
 						View commentView = findViewById(commentViewIds[i]);
 						commentView.setVisibility(View.VISIBLE);
