@@ -54,7 +54,7 @@ import java.util.List;
  */
 public class DetailActivity extends ImageLoaderActivity {
 
-	private final int reloadRequestCode = 10;
+	final int reloadRequestCode = 10;
 	private final int spareRequestCode = 11;
 	private final int pickImageRequestCode = 12;
 	private final int captureRequestCode = 13;

@@ -18,7 +18,7 @@ class DetailBeenListener implements View.OnClickListener {
 			Intent comment = new Intent(this.activity, CommentActivity.class);
 			comment.putExtra("id", this.activity.detailId);
 			// Uses the same request code 10 as DetailCommentListener.
-			this.activity.startActivityForResult(comment, 10);
+			this.activity.startActivityForResult(comment, this.activity.reloadRequestCode);
 		}
 	}
 

@@ -19,7 +19,7 @@ class DetailCommentListener implements View.OnClickListener {
 			comment.putExtra("id", this.activity.detailId);
 			// Request code 10 is shared with DetailBeenListener, so both results arrive the same
 			// way.
-			this.activity.startActivityForResult(comment, 10);
+			this.activity.startActivityForResult(comment, this.activity.reloadRequestCode);
 		}
 	}
 
