@@ -3,11 +3,11 @@ package cn.com.calvevan.anhuilvyou;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 class MapCameraRunnable implements Runnable{
-    final MapActivity.SearchListener mapCamera;
+    final MapActivity.SearchListener searchListener;
     private final GeoPoint point;
 
-    MapCameraRunnable(MapActivity.SearchListener mapCamera, GeoPoint point) {
-        this.mapCamera = mapCamera;
+    MapCameraRunnable(MapActivity.SearchListener searchListener, GeoPoint point) {
+        this.searchListener = searchListener;
         this.point = point;
     }
 
@@ -16,6 +16,6 @@ class MapCameraRunnable implements Runnable{
      */
     @Override
     public void run() {
-        mapCamera.mapActivity.mapView.getController().animateTo(point);
+        searchListener.mapActivity.mapView.getController().animateTo(point);
     }
 }
