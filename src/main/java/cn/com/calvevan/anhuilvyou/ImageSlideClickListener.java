@@ -9,12 +9,12 @@ import java.util.ArrayList;
  * Opens the image viewer at the tapped position, reusing the URLs already loaded here.
  */
 class ImageSlideClickListener implements View.OnClickListener {
-    final DetailActivity.DetailLoadTask holder;
+    final DetailActivity.DetailLoadTask loadTask;
     private final int firstPosition;
     private final ArrayList imageUrls;
 
     ImageSlideClickListener(DetailActivity.DetailLoadTask task, int pos, ArrayList imageUrls) {
-        holder = task;
+        loadTask = task;
         this.firstPosition = pos;
         this.imageUrls = imageUrls;
     }
@@ -22,15 +22,15 @@ class ImageSlideClickListener implements View.OnClickListener {
     // Slide image
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(holder.owner, ImageSlideActivity.class);
-        intent.putExtra("id", holder.owner.detailId);
-        intent.putExtra("name", holder.owner.detailName);
+        Intent intent = new Intent(loadTask.owner, ImageSlideActivity.class);
+        intent.putExtra("id", loadTask.owner.detailId);
+        intent.putExtra("name", loadTask.owner.detailName);
         intent.putExtra("image type", 4);
         // The viewer is told every image sits on one already loaded page, so page 1 of 1.
         intent.putExtra("last loaded page", 1);
         intent.putExtra("total pages", 1);
         intent.putExtra("first image pos", firstPosition);
         intent.putStringArrayListExtra("image loaded datas", imageUrls);
-        holder.owner.startActivity(intent);
+        loadTask.owner.startActivity(intent);
     }
 }
