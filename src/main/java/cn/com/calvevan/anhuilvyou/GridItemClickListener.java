@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.com.calvevan.anhuilvyou.data.base.Summary;
-
 import java.util.ArrayList;
 
 class GridItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,7 +19,6 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Summary s = activity.summaries.get(position);
         ArrayList<String> labels = new ArrayList<>();
         for (int i = 0; i < activity.summaries.size(); i++) {
             labels.add(activity.summaries.get(i).getLabel());
