@@ -22,7 +22,7 @@ public class LocationService extends Service {
 	private Handler handler = new Handler();
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		Codec.log("LocationService", "____________onBind");
 		// Locating starts with the first bind and stops only in onDestroy; unbinding does not stop
 		// it.
