@@ -54,7 +54,7 @@ import java.util.List;
  */
 public class DetailActivity extends ImageLoaderActivity {
 
-	private final int reloadRequestCode = 10;
+	final int reloadRequestCode = 10;
 	private final int spareRequestCode = 11;
 	private final int pickImageRequestCode = 12;
 	private final int captureRequestCode = 13;
@@ -69,7 +69,7 @@ public class DetailActivity extends ImageLoaderActivity {
 	 * Bounds the comment loop, so it must not exceed commentViewIds.length (3), or findViewById
 	 * would be given an index past the array.
 	 */
-	private final int imageSlotCount = 3;
+	private final int commentSlotCount = 3;
 
 	private int detailType = 0;
 	String detailId = "1";
@@ -222,11 +222,11 @@ public class DetailActivity extends ImageLoaderActivity {
 		}
 
 		if (shareBtn != null) {
-			shareBtn.setOnClickListener(new DetailReportListener(this));
+			shareBtn.setOnClickListener(new DetailShareListener(this));
 		}
 
 		if (homeBtn != null) {
-			homeBtn.setOnClickListener(new DetailQueryListener(this));
+			homeBtn.setOnClickListener(new DetailHomeListener(this));
 		}
 
 		if (titleView != null) {
@@ -245,11 +245,11 @@ public class DetailActivity extends ImageLoaderActivity {
 		}
 
 		if (wantToBtn != null) {
-			wantToBtn.setOnClickListener(new DetailTaskListener(this));
+			wantToBtn.setOnClickListener(new DetailCollectListener(this));
 		}
 		
 		if (beenBtn != null) {
-			beenBtn.setOnClickListener(new DetailReplyListener(this));
+			beenBtn.setOnClickListener(new DetailBeenListener(this));
 		}
 		
 		if (imageBtn != null) {
@@ -257,11 +257,11 @@ public class DetailActivity extends ImageLoaderActivity {
 		}
 		
 		if (videoBtn != null) {
-			videoBtn.setOnClickListener(new OpenListClickListener(this));
+			videoBtn.setOnClickListener(new DetailVideoListener(this));
 		}
 		
 		if (audioBtn != null) {
-			audioBtn.setOnClickListener(new DetailListClickListener(this));
+			audioBtn.setOnClickListener(new DetailAudioListener(this));
 		}
 		
 		if (callBtn != null) {
@@ -269,7 +269,7 @@ public class DetailActivity extends ImageLoaderActivity {
 		}
 		
 		if (imageUploadBtn != null) {
-			imageUploadBtn.setOnClickListener(new DetailCheckListener(this));
+			imageUploadBtn.setOnClickListener(new DetailUploadListener(this));
 		}
 		
 		if (moreImageBtn != null) {
@@ -281,7 +281,7 @@ public class DetailActivity extends ImageLoaderActivity {
 		}
 		
 		if (moreCommentsBtn != null) {
-			moreCommentsBtn.setOnClickListener(new DetailInfoListener(this));
+			moreCommentsBtn.setOnClickListener(new DetailMoreCommentsListener(this));
 		}
 	}
 
@@ -389,7 +389,7 @@ public class DetailActivity extends ImageLoaderActivity {
 	 */
 	final void showImageSourceDialog() {
 		// 初始化“拍摄照片”对话框
-		ImagePickDialog imagePickDialog = new ImagePickDialog(this, new DetailTabSelectListener(this));
+		ImagePickDialog imagePickDialog = new ImagePickDialog(this, new DetailImagePickListener(this));
 
 		Window window = imagePickDialog.getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
@@ -433,7 +433,7 @@ public class DetailActivity extends ImageLoaderActivity {
 		Toast.makeText(this, getString(R.string.upload_start, (new File(path)).getName()), Toast.LENGTH_SHORT).show();
 
 		UserInfo userInfo = getUserInfo();
-		ImageUploader.getInstance().upload(this, path, new DetailRequestCallback(this, userInfo));
+		ImageUploader.getInstance().upload(this, path, new DetailUploadCallback(this, userInfo));
 	}
 
 	/**
@@ -463,7 +463,7 @@ public class DetailActivity extends ImageLoaderActivity {
 			distanceView.setText(distanceText);
 			
 			// The map button gets its listener only once a distance has been shown.
-			findViewById(R.id.map_btn).setOnClickListener(new DetailShareListener(this));
+			findViewById(R.id.map_btn).setOnClickListener(new DetailMapListener(this));
 		}
 	}
 
@@ -598,7 +598,7 @@ public class DetailActivity extends ImageLoaderActivity {
 
 				// At most three comments are shown, one per slot; extra comments are ignored and
 				// unused slots keep their layout visibility.
-				for (int i = 0; i < imageSlotCount; i++) {
+				for (int i = 0; i < commentSlotCount; i++) {
 					if (i < comments.size()) {
 						View commentView = findViewById(commentViewIds[i]);
 						commentView.setVisibility(View.VISIBLE);

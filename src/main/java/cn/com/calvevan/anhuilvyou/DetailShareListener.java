@@ -12,8 +12,8 @@ class DetailShareListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Opens the map at this detail's coordinates, labelled with its name.
-		this.activity.openMap(this.activity.latitude, this.activity.longitude, this.activity.detailName);
+		// Passes this detail's name and website URL to the loading dialog.
+		this.activity.showLoadingDialog(this.activity.detailName, this.activity.websiteUrl);
 	}
 
 }

@@ -3,11 +3,11 @@ package cn.com.calvevan.anhuilvyou;
 import android.content.Intent;
 import android.view.View;
 
-class DetailReplyListener implements View.OnClickListener {
+class DetailBeenListener implements View.OnClickListener {
 
 	final DetailActivity activity;
 
-	DetailReplyListener(DetailActivity activity) {
+	DetailBeenListener(DetailActivity activity) {
 		this.activity = activity;
 	}
 
@@ -18,7 +18,7 @@ class DetailReplyListener implements View.OnClickListener {
 			Intent comment = new Intent(this.activity, CommentActivity.class);
 			comment.putExtra("id", this.activity.detailId);
 			// Uses the same request code 10 as DetailCommentListener.
-			this.activity.startActivityForResult(comment, 10);
+			this.activity.startActivityForResult(comment, this.activity.reloadRequestCode);
 		}
 	}
 
