@@ -8,17 +8,17 @@ import android.view.ViewGroup;
 
 public class CircleLayout extends ViewGroup implements View.OnClickListener {
 	/** Told which child was tapped, with its content description as name. */
-	public interface d {
-		void a(View view, String name);
+	public interface OnItemClickListener {
+		void onItemClick(View view, String name);
 	}
 
-	private d listener;
+	private OnItemClickListener listener;
 
 	public CircleLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setOnItemClickListener(d listener) {
+	public void setOnItemClickListener(OnItemClickListener listener) {
 		this.listener = listener;
 	}
 
@@ -31,7 +31,7 @@ public class CircleLayout extends ViewGroup implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (listener != null) {
-			listener.a(v, v.getContentDescription() == null ? null : v.getContentDescription().toString());
+			listener.onItemClick(v, v.getContentDescription() == null ? null : v.getContentDescription().toString());
 		}
 	}
 

@@ -10,7 +10,7 @@ import com.szugyi.circlemenu.view.CircleLayout;
 /**
  * Maps each circle menu block to a screen by its view id. The name argument is not used.
  */
-class CircleMenuItemListener implements CircleLayout.d {
+class CircleMenuItemListener implements CircleLayout.OnItemClickListener {
 	final Home2Activity activity;
 
 	CircleMenuItemListener(Home2Activity activity) {
@@ -18,7 +18,7 @@ class CircleMenuItemListener implements CircleLayout.d {
 	}
 
 	@Override
-	public void a(View v, String name) {
+	public void onItemClick(View v, String name) {
         Intent intent = null;
         // Most blocks open NormalListActivity and differ only in the "list type" value. An id not
         // listed leaves intent null, and nothing starts.
