@@ -125,7 +125,7 @@ public class PrefsManager {
 	/**
 	 * 清空保存的用户token
 	 */
-	public boolean isLoggedIn() {
+	public boolean clearUserToken() {
 		return putString2(appPrefs(), "user_token", "");
 	}
 

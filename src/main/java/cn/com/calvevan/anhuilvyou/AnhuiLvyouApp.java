@@ -334,7 +334,7 @@ public class AnhuiLvyouApp extends Application {
         if (userInfo != null) {
             userInfo.setToken(null);
         }
-        this.getDatabase().isLoggedIn();
+        this.getDatabase().clearUserToken();
     }
 	
 	public MapState getNotifier() {
