@@ -38,7 +38,7 @@ public class PrefsManager {
 				.getString(key, defValue) : defValue;
 	}
 
-	public boolean putString2(SharedPreferences p, String key, String value) {
+	public boolean putString(SharedPreferences p, String key, String value) {
 		return p != null && !TextUtils.isEmpty(key) ? p.edit()
 				.putString(key, value).commit() : false;
 	}
@@ -49,7 +49,7 @@ public class PrefsManager {
 				defaultValue) : defaultValue;
 	}
 
-	public boolean putBoolean2(SharedPreferences p, String key, boolean value) {
+	public boolean putBoolean(SharedPreferences p, String key, boolean value) {
 		return p != null && !TextUtils.isEmpty(key) ? p.edit()
 				.putBoolean(key, value).commit() : false;
 	}
@@ -59,7 +59,7 @@ public class PrefsManager {
 				defaultValue) : defaultValue;
 	}
 
-	public boolean putInt2(SharedPreferences p, String key, int value) {
+	public boolean putInt(SharedPreferences p, String key, int value) {
 		return p != null && !TextUtils.isEmpty(key) ? p.edit().putInt(key,
 				value).commit() : false;
 	}
@@ -69,7 +69,7 @@ public class PrefsManager {
 				defaultValue) : defaultValue;
 	}
 
-	public boolean putFloat2(SharedPreferences p, String key, float value) {
+	public boolean putFloat(SharedPreferences p, String key, float value) {
 		return p != null && !TextUtils.isEmpty(key) ? p.edit().putFloat(key,
 				value).commit() : false;
 	}
@@ -107,17 +107,17 @@ public class PrefsManager {
 		boolean flag = true;
 		SharedPreferences prefs = appPrefs();
 		if (info != null) {
-			flag &= putBoolean2(prefs, "is_third_party", info.isThirdParty());
-			flag &= putString2(prefs, "user_id_third_party", info.getThirdPartyId() != null ? info.getThirdPartyId() : "");
-			flag &= putString2(prefs, "user_id", info.getUserId() != null ? info.getUserId() : "");
-			flag &= putString2(prefs, "user_name", info.getUserName() != null ? info.getUserName() : "");
+			flag &= putBoolean(prefs, "is_third_party", info.isThirdParty());
+			flag &= putString(prefs, "user_id_third_party", info.getThirdPartyId() != null ? info.getThirdPartyId() : "");
+			flag &= putString(prefs, "user_id", info.getUserId() != null ? info.getUserId() : "");
+			flag &= putString(prefs, "user_name", info.getUserName() != null ? info.getUserName() : "");
 			String password = "";
 			if (!TextUtils.isEmpty(info.getPassword())) {
 				password = Codec.hash(info.getPassword());
 			}
-			flag &= putString2(prefs, "password", password != null ? password : "");
-			flag &= putString2(prefs, "user_token", info.getToken() != null ? info.getToken() : "");
-			flag &= putString2(prefs, "user_portrait", info.getAddress() != null ? info.getAddress() : "");
+			flag &= putString(prefs, "password", password != null ? password : "");
+			flag &= putString(prefs, "user_token", info.getToken() != null ? info.getToken() : "");
+			flag &= putString(prefs, "user_portrait", info.getAddress() != null ? info.getAddress() : "");
 		}
 		return flag;
 	}
@@ -126,7 +126,7 @@ public class PrefsManager {
 	 * 清空保存的用户token
 	 */
 	public boolean clearUserToken() {
-		return putString2(appPrefs(), "user_token", "");
+		return putString(appPrefs(), "user_token", "");
 	}
 
 	public String getMainServer() {
@@ -140,8 +140,8 @@ public class PrefsManager {
 	public boolean saveCity(String cityId, String cityName) {
 		boolean flag = true;
 		SharedPreferences prefs = appPrefs();
-		flag &= putString2(prefs, "city_id", cityId);
-		flag &= putString2(prefs, "city_name", cityName);
+		flag &= putString(prefs, "city_id", cityId);
+		flag &= putString(prefs, "city_name", cityName);
 		return flag;
 	}
 
@@ -158,7 +158,7 @@ public class PrefsManager {
 	}
 
 	public boolean setApkUrl(String value) {
-		return putString2(appPrefs(), "apk_url", value);
+		return putString(appPrefs(), "apk_url", value);
 	}
 
 	public boolean isRememberPassword() {
@@ -166,7 +166,7 @@ public class PrefsManager {
 	}
 
 	public boolean setRememberPassword(boolean value) {
-		return putBoolean2(appPrefs(), "remember_password", value);
+		return putBoolean(appPrefs(), "remember_password", value);
 	}
 
 	public MapState loadMapState() {
@@ -186,13 +186,13 @@ public class PrefsManager {
 		boolean flag = true;
 		SharedPreferences prefs = appPrefs();
 		if (mapState != null) {
-			flag &= putInt2(prefs, "map_overlooking", mapState.overlooking);
-			flag &= putInt2(prefs, "map_rotation", mapState.rotation);
-			flag &= putInt2(prefs, "map_latitude", mapState.latitude);
-			flag &= putInt2(prefs, "map_longitude", mapState.longitude);
-			flag &= putInt2(prefs, "map_screen_point_x", mapState.screenPointX);
-			flag &= putInt2(prefs, "map_screen_point_y", mapState.screenPointY);
-			flag &= putFloat2(prefs, "map_zoom_level", mapState.zoomLevel);
+			flag &= putInt(prefs, "map_overlooking", mapState.overlooking);
+			flag &= putInt(prefs, "map_rotation", mapState.rotation);
+			flag &= putInt(prefs, "map_latitude", mapState.latitude);
+			flag &= putInt(prefs, "map_longitude", mapState.longitude);
+			flag &= putInt(prefs, "map_screen_point_x", mapState.screenPointX);
+			flag &= putInt(prefs, "map_screen_point_y", mapState.screenPointY);
+			flag &= putFloat(prefs, "map_zoom_level", mapState.zoomLevel);
 		}
 		return flag;
 	}
@@ -218,8 +218,8 @@ public class PrefsManager {
 		if (blocks != null) {
 			for (int i = 0; i < blocks.size(); i++) {
 				BlockConfig bc = blocks.get(i);
-				flag &= putInt2(prefs, BlockKeys.blockIndexKeys[bc.position], bc.indexValue);
-				flag &= putBoolean2(prefs, BlockKeys.blockStatusKeys[bc.position], bc.status);
+				flag &= putInt(prefs, BlockKeys.blockIndexKeys[bc.position], bc.indexValue);
+				flag &= putBoolean(prefs, BlockKeys.blockStatusKeys[bc.position], bc.status);
 			}
 		}
 		return flag;
@@ -230,7 +230,7 @@ public class PrefsManager {
 	}
 
 	public boolean setLatestVersion(int value) {
-		return putInt2(appPrefs(), "latest_version", value);
+		return putInt(appPrefs(), "latest_version", value);
 	}
 
 	public interface BlockKeys {
