@@ -12,7 +12,7 @@ import android.widget.Toast;
 public class DialogUtils {
 
     public static AlertDialog.Builder createAlertBuilder(Context context) {
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             return new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_DARK);
         }
         return new AlertDialog.Builder(context);
