@@ -36,23 +36,21 @@ public class DialogUtils {
 
     public static AlertDialog showConfirmDialog(Context ctx, String positiveText, DialogInterface.OnClickListener positive,
             String negativeText, DialogInterface.OnClickListener negative, String msg, boolean cancelable) {
-        AlertDialog dialog = DialogUtils.createAlertBuilder(ctx)
+        return DialogUtils.createAlertBuilder(ctx)
                 .setPositiveButton(positiveText, positive)
                 .setNegativeButton(negativeText, negative)
                 .setMessage(msg)
                 .setCancelable(cancelable)
                 .show();
-        return dialog;
     }
 
     public static AlertDialog showAlertDialog(Context ctx, String positiveText, String msg,
             DialogInterface.OnClickListener positive) {
-        AlertDialog dialog = createAlertBuilder(ctx)
+        return createAlertBuilder(ctx)
                 .setMessage(msg)
                 .setPositiveButton(positiveText, positive)
                 .setCancelable(false)
                 .show();
-        return dialog;
     }
 
     public static void hideKeyboard(Activity activity) {

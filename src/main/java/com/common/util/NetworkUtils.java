@@ -20,8 +20,7 @@ public class NetworkUtils {
 
     public static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = conn != null ? conn.getActiveNetworkInfo() : null;
-        return info;
+        return conn != null ? conn.getActiveNetworkInfo() : null;
     }
 
     public static boolean isNetworkAvailable(Context ctx) {
