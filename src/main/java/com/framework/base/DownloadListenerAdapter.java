@@ -11,8 +11,8 @@ class DownloadListenerAdapter implements ResultListener {
     }
 
     @Override
-    public void onSuccess(String path) {
-        owner.showProgressNotification(path);
+    public void onSuccess(String url) {
+        owner.showProgressNotification(url);
     }
 
     @Override

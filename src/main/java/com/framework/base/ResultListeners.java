@@ -5,8 +5,8 @@ public interface ResultListeners {
 	public interface ResultListener {
 		void onSuccess(String result);
 
-		void onProgress(String type, int progress);
+		void onProgress(String url, int progress);
 
-		void onFailure(String type);
+		void onFailure(String msg);
 	}
 }
