@@ -131,17 +131,17 @@ public class DownloadManager {
         Toast.makeText(context, R.string.apk_download_failed, Toast.LENGTH_LONG).show();
     }
 
-    private class DownloadTask extends BackgroundTask {
+    private class DownloadTask extends BackgroundTask<String> {
 
         private String url;
 
         @Override
-        public void onResult(Object result) {
-            onDownloaded((String) result);
+        public void onResult(String result) {
+            onDownloaded(result);
         }
 
         @Override
-        public Object compute() {
+        public String compute() {
             return downloadFile();
         }
 
