@@ -21,7 +21,7 @@ public abstract class BackgroundTask<T> extends Thread {
 	public void run() {
 		T t = compute();
 		if (handler != null) {
-			handler.post(new PostResultRunnable(BackgroundTask.this, t));
+			handler.post(new PostResultRunnable(this, t));
 		}
 	}
 
