@@ -84,7 +84,7 @@ public class DownloadManager {
             notification = n;
         }
         notification.contentView.setTextViewText(R.id.download_title,
-                context.getString(R.string.apk_downloading, fileName, null));
+                context.getString(R.string.apk_downloading, fileName));
         notification.contentView.setProgressBar(R.id.download_progress, 100, 0, false);
         notificationManager.notify(NOTIFY_ID, notification);
     }
