@@ -84,7 +84,7 @@ public class DownloadManager {
             notification = n;
         }
         notification.contentView.setTextViewText(R.id.download_title,
-                context.getString(R.string.apk_downloading, fileName, null));
+                context.getString(R.string.apk_downloading, fileName));
         notification.contentView.setProgressBar(R.id.download_progress, 100, 0, false);
         notificationManager.notify(NOTIFY_ID, notification);
     }
@@ -131,17 +131,17 @@ public class DownloadManager {
         Toast.makeText(context, R.string.apk_download_failed, Toast.LENGTH_LONG).show();
     }
 
-    private class DownloadTask extends BackgroundTask {
+    private class DownloadTask extends BackgroundTask<String> {
 
         private String url;
 
         @Override
-        public void onResult(Object result) {
-            onDownloaded((String) result);
+        public void onResult(String result) {
+            onDownloaded(result);
         }
 
         @Override
-        public Object compute() {
+        public String compute() {
             return downloadFile();
         }
 
