@@ -365,7 +365,7 @@ public abstract class BaseActivity extends Activity {
         public UserInfo loadInBackground(UserInfo... params) {
             // Only the first argument is used; syncUserInfo always passes exactly one.
             userInfo = params[0];
-            return UserApi2.getUserInfo(getApp(), userInfo.getThirdPartyId());
+            return UserApi2.registerThirdParty(getApp(), userInfo.getThirdPartyId());
         }
 
         @Override

@@ -51,7 +51,7 @@ public class UserApi2 extends ApiClient {
    * 
    * @param userid: 第三方userid
    */
-  public static UserInfo getUserInfo(Context context, String userid) {
+  public static UserInfo registerThirdParty(Context context, String userid) {
     UserInfo result = null;
     // This posts to the third-party registration endpoint, not a lookup endpoint, and flags the
     // result as third party with the given userid.
