@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.com.calvevan.anhuilvyou.api.UserApi2;
+import cn.com.calvevan.anhuilvyou.api.UserApi;
 import cn.com.calvevan.anhuilvyou.task.BaseAsyncTask;
 import cn.com.calvevan.anhuilvyou.data.UserInfo;
 import cn.com.calvevan.anhuilvyou.widgets.ShareDialog;
@@ -365,7 +365,7 @@ public abstract class BaseActivity extends Activity {
         public UserInfo loadInBackground(UserInfo... params) {
             // Only the first argument is used; syncUserInfo always passes exactly one.
             userInfo = params[0];
-            return UserApi2.registerThirdParty(getApp(), userInfo.getThirdPartyId());
+            return UserApi.registerThirdParty(getApp(), userInfo.getThirdPartyId());
         }
 
         @Override

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import cn.com.calvevan.anhuilvyou.api.ApiClient;
 import cn.com.calvevan.anhuilvyou.api.UserApi;
-import cn.com.calvevan.anhuilvyou.api.UserApi2;
 import cn.com.calvevan.anhuilvyou.data.AccountInfo;
 import cn.com.calvevan.anhuilvyou.data.UserInfo;
 import cn.com.calvevan.anhuilvyou.data.base.Result;
@@ -626,7 +625,7 @@ public class SettingsActivity
 		{
 			Result result = null;
 			userInfo = param[0];
-			result = UserApi2.logout(getContext(), userInfo.getUserId(), userInfo.getToken());
+			result = UserApi.logout(getContext(), userInfo.getUserId(), userInfo.getToken());
 			return result;
 		}
 
@@ -893,7 +892,7 @@ public class SettingsActivity
 			Result result = null;
 			portraitPath = param[0];
 
-			result = UserApi2.uploadPhoto(SettingsActivity.this, userInfo.getUserId(), userInfo.getToken(), portraitPath);
+			result = UserApi.uploadPhoto(SettingsActivity.this, userInfo.getUserId(), userInfo.getToken(), portraitPath);
 
 			return result;
 		}

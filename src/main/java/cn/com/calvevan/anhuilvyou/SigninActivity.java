@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.calvevan.anhuilvyou.api.UserApi2;
+import cn.com.calvevan.anhuilvyou.api.UserApi;
 import cn.com.calvevan.anhuilvyou.data.UserInfo;
 import cn.com.calvevan.anhuilvyou.task.BaseAsyncTask;
 import cn.com.calvevan.wuhulvyou.R;
@@ -124,7 +124,7 @@ public class SigninActivity
 		{
 			userInfo = param[0];
 
-			return UserApi2.login(getContext(), userInfo.getUserName(), userInfo.getPassword());
+			return UserApi.login(getContext(), userInfo.getUserName(), userInfo.getPassword());
 		}
 
 		@Override

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.calvevan.anhuilvyou.api.UserApi2;
+import cn.com.calvevan.anhuilvyou.api.UserApi;
 import cn.com.calvevan.anhuilvyou.data.UserInfo;
 import cn.com.calvevan.anhuilvyou.task.BaseAsyncTask;
 import cn.com.calvevan.wuhulvyou.R;
@@ -139,7 +139,7 @@ public class SignupActivity
 
 			// Only the user name, password, phone, email, nickname and avatar are sent in this
 			// request.
-			return UserApi2.register(getContext(), userInfo.getUserName(), userInfo.getPassword(), userInfo.getPhone(), userInfo.getEmail(), userInfo.getNickname(), userInfo.getAvatar());
+			return UserApi.register(getContext(), userInfo.getUserName(), userInfo.getPassword(), userInfo.getPhone(), userInfo.getEmail(), userInfo.getNickname(), userInfo.getAvatar());
 		}
 
 		@Override

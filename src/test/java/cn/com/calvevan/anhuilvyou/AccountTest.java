@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.calvevan.anhuilvyou.api.BaseApi;
-import cn.com.calvevan.anhuilvyou.api.UserApi2;
+import cn.com.calvevan.anhuilvyou.api.UserApi;
 import cn.com.calvevan.anhuilvyou.data.UserInfo;
 import cn.com.calvevan.wuhulvyou.R;
 
@@ -65,7 +65,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	UserInfo signedIn() {
-		UserInfo u = UserApi2.register(app, "13800000001", "password1", null, null, null, null);
+		UserInfo u = UserApi.register(app, "13800000001", "password1", null, null, null, null);
 		app().setUserInfo(u);
 		return u;
 	}
@@ -117,7 +117,7 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void signIn() throws Exception {
-		UserApi2.register(app, "13800000001", "password1", null, null, null, null);
+		UserApi.register(app, "13800000001", "password1", null, null, null, null);
 		SettingsActivity account = account();
 		assertEquals("请登录", text(account, R.id.user_name));
 		assertEquals(View.INVISIBLE, account.findViewById(R.id.user_checkin_btn).getVisibility());
@@ -139,7 +139,7 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void signInRules() throws Exception {
-		UserApi2.register(app, "13800000001", "password1", null, null, null, null);
+		UserApi.register(app, "13800000001", "password1", null, null, null, null);
 		Intent place = new Intent(app, DetailActivity.class).putExtra("detail id", "1").putExtra("detail name", "黄山风景区");
 		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, place).setup().get();
 		click(detail, R.id.comment);

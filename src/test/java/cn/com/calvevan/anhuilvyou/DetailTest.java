@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import cn.com.calvevan.anhuilvyou.api.BaseFacadeApi;
-import cn.com.calvevan.anhuilvyou.api.UserApi2;
+import cn.com.calvevan.anhuilvyou.api.UserApi;
 import cn.com.calvevan.anhuilvyou.data.UserInfo;
 import cn.com.calvevan.anhuilvyou.data.base.Summary;
 import cn.com.calvevan.wuhulvyou.R;
@@ -406,7 +406,7 @@ public class DetailTest extends AppTestBase {
 	}
 
 	private UserInfo signIn() {
-		UserInfo user = UserApi2.register(app, "tester", "secret", "测试者", "", "", "");
+		UserInfo user = UserApi.register(app, "tester", "secret", "测试者", "", "", "");
 		((AnhuiLvyouApp) app).setUserInfo(user);
 		return user;
 	}

@@ -85,8 +85,8 @@ public class ApiTest {
 
 	@Test
 	public void commentOfLoggedInUserIsListed() {
-		assertTrue(UserApi2.register(context, "13800000000", "secret123", "Tom", null, null, null).isSuccess());
-		UserInfo user = UserApi2.login(context, "13800000000", "secret123");
+		assertTrue(UserApi.register(context, "13800000000", "secret123", "Tom", null, null, null).isSuccess());
+		UserInfo user = UserApi.login(context, "13800000000", "secret123");
 		assertTrue(BaseApi.addComment(context, user.getUserId(), user.getToken(), "2", 5, "nice").isSuccess());
 		CommentListInfo info = BaseApi.getComments(context, "2", 1, 10);
 		assertEquals(2, info.getTotal());
@@ -96,13 +96,13 @@ public class ApiTest {
 
 	@Test
 	public void loginWithWrongPasswordFails() {
-		UserApi2.register(context, "13800000000", "secret123", null, null, null, null);
-		assertFalse(UserApi2.login(context, "13800000000", "secret124").isSuccess());
+		UserApi.register(context, "13800000000", "secret123", null, null, null, null);
+		assertFalse(UserApi.login(context, "13800000000", "secret124").isSuccess());
 	}
 
 	@Test
 	public void uploadedPhotoIsListed() throws Exception {
-		UserInfo user = UserApi2.register(context, "13800000000", "secret123", null, null, null, null);
+		UserInfo user = UserApi.register(context, "13800000000", "secret123", null, null, null, null);
 		File image = new File(context.getCacheDir(), "photo.png");
 		Files.write(image.toPath(), new byte[] {1, 2, 3, '\r', '\n'});
 		assertTrue(BaseApi.uploadBaseImage(context, user.getUserId(), user.getToken(), "2", image.getPath(), image.getPath()).isSuccess());
