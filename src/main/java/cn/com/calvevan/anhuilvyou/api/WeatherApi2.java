@@ -12,7 +12,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 public class WeatherApi2 extends ApiClient {
-  static String getWeatherUrl(Context context){
+  static String getBaseWeatherUrl(Context context){
     return new StringBuilder(getBaseUrl(context)).append("bases/getWeather").toString();
   }
   
@@ -23,7 +23,7 @@ public class WeatherApi2 extends ApiClient {
     WeatherDetail weatherInfo = null;
     List<NameValuePair> param = new ArrayList<NameValuePair>();
     param.add(new BasicNameValuePair("bid", bid));
-    String url = getWeatherUrl(context);
+    String url = getBaseWeatherUrl(context);
     JSONObject data = request(context, url, param, HttpMethod.HTTP_GET, null);
     if (data != null) {
       weatherInfo = new WeatherDetail();
