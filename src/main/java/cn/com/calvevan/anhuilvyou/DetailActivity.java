@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import cn.com.calvevan.anhuilvyou.api.BaseApi;
 import cn.com.calvevan.anhuilvyou.api.BaseFacadeApi;
-import cn.com.calvevan.anhuilvyou.api.WeatherApi2;
+import cn.com.calvevan.anhuilvyou.api.WeatherApi;
 import cn.com.calvevan.anhuilvyou.task.BaseAsyncTask;
 import cn.com.calvevan.anhuilvyou.task.ImageUploader;
 import cn.com.calvevan.anhuilvyou.helper.WeatherBinder;
@@ -630,7 +630,7 @@ public class DetailActivity extends ImageLoaderActivity {
 
 		@Override
 		public Result loadInBackground(Void... params) {
-			return WeatherApi2.getWeather(context, detailId);
+			return WeatherApi.getWeather(context, detailId);
 		}
 
 		@Override

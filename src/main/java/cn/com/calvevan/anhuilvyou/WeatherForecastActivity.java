@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.com.calvevan.anhuilvyou.task.BaseAsyncTask;
 import cn.com.calvevan.anhuilvyou.helper.WeatherBinder;
-import cn.com.calvevan.anhuilvyou.api.WeatherApi2;
+import cn.com.calvevan.anhuilvyou.api.WeatherApi;
 import cn.com.calvevan.anhuilvyou.data.WeatherDetail;
 import cn.com.calvevan.anhuilvyou.data.base.Result;
 import cn.com.calvevan.anhuilvyou.data.base.Weather;
@@ -132,7 +132,7 @@ public class WeatherForecastActivity extends ImageLoaderActivity {
 		@Override
 		public Result loadInBackground(Void... params) {
 			// Reads detailId when the task runs, not when it is created.
-			return WeatherApi2.getWeather(context, detailId);
+			return WeatherApi.getWeather(context, detailId);
 		}
 
 		@Override
