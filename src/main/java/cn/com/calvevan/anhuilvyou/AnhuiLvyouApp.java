@@ -12,7 +12,7 @@ import cn.com.calvevan.anhuilvyou.helper.ServiceHelper;
 import cn.com.calvevan.anhuilvyou.api.ApiClient;
 import cn.com.calvevan.anhuilvyou.model.MapState;
 import cn.com.calvevan.anhuilvyou.data.UserInfo;
-import cn.com.calvevan.anhuilvyou.data.UserSettings;
+import cn.com.calvevan.anhuilvyou.data.WeatherReport;
 import cn.com.calvevan.wuhulvyou.R;
 
 import com.framework.base.ActivityStack;
@@ -43,7 +43,7 @@ public class AnhuiLvyouApp extends Application {
 
 	private UserInfo userInfo;
 	private MapState notifier;
-	private UserSettings userSettings;
+	private WeatherReport userSettings;
 	
 	private ServiceHelper serviceHelper;
 	
@@ -355,7 +355,7 @@ public class AnhuiLvyouApp extends Application {
 		}
 	}
 	
-	public void setUserSettings(UserSettings settings) {
+	public void setUserSettings(WeatherReport settings) {
 		
 		this.userSettings = settings;
 	}

@@ -10,7 +10,7 @@ import android.os.IBinder;
 import cn.com.calvevan.anhuilvyou.api.VersionApi;
 import cn.com.calvevan.anhuilvyou.api.WeatherApi;
 import cn.com.calvevan.anhuilvyou.data.AppProperties;
-import cn.com.calvevan.anhuilvyou.data.UserSettings;
+import cn.com.calvevan.anhuilvyou.data.WeatherReport;
 import cn.com.calvevan.wuhulvyou.R;
 
 import com.framework.base.BackgroundTask;
@@ -24,7 +24,7 @@ public class DaemonService extends Service {
 	private DaemonBinder binder = new DaemonBinder();
 	private DownloadManager notifier;
 	private Handler handler = new Handler();
-	private UserSettings cachedUserInfo;
+	private WeatherReport cachedUserInfo;
 	/**
 	 * Set in setKeepAlive and cleared only in handleProperties. Until that callback runs, further
 	 * checks are refused.
@@ -154,9 +154,9 @@ public class DaemonService extends Service {
 		@Override
 		public boolean isAlive() {
 			// Until stopDaemon's callback stores settings, or when it stored null, a default
-			// UserSettings answers.
+			// WeatherReport answers.
 			return cachedUserInfo != null ?
-					cachedUserInfo.isEnabled() : new UserSettings().isEnabled();
+					cachedUserInfo.isEnabled() : new WeatherReport().isEnabled();
 		}
 		
 		@Override
@@ -227,14 +227,14 @@ public class DaemonService extends Service {
 
 		@Override
 		public void onResult(Object obj) {
-			setUserInfo((UserSettings) obj);
+			setUserInfo((WeatherReport) obj);
 		}
 
-		public UserSettings loadUserInfo() {
+		public WeatherReport loadUserInfo() {
 			return WeatherApi.getWeather(context);
 		}
 		
-		public void setUserInfo(UserSettings data) {
+		public void setUserInfo(WeatherReport data) {
 			//cache in memory
 			cachedUserInfo = data;
 			

@@ -2,8 +2,8 @@ package cn.com.calvevan.anhuilvyou.api;
 
 import android.content.Context;
 
-import cn.com.calvevan.anhuilvyou.data.UserSettings;
 import cn.com.calvevan.anhuilvyou.data.WeatherDetail;
+import cn.com.calvevan.anhuilvyou.data.WeatherReport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,9 +19,9 @@ public class WeatherApi extends ApiClient {
 	}
 
 	/**
-	 * Never returns null. If no JSON arrives, an empty UserSettings is returned instead.
+	 * Never returns null. If no JSON arrives, an empty WeatherReport is returned instead.
 	 */
-	public static UserSettings getWeather(Context context) {
+	public static WeatherReport getWeather(Context context) {
 		// Retry is turned off, so one failed request gives the empty result.
 		UploadParams up = new UploadParams();
 		up.retryOnFail = false;
@@ -29,10 +29,10 @@ public class WeatherApi extends ApiClient {
 				HttpMethod.HTTP_GET, up);
 
 		if (result != null) {
-			return new UserSettings(result);
+			return new WeatherReport(result);
 		}
 
-		return new UserSettings();
+		return new WeatherReport();
 	}
 
 	static String getBaseWeatherUrl(Context context){

@@ -3,16 +3,16 @@ package cn.com.calvevan.anhuilvyou.data;
 import org.json.JSONObject;
 
 /**
- * Settings document fetched by the daemon service; enabled once a non-empty document arrived.
+ * Weather document fetched by the daemon service; enabled once a non-empty document arrived.
  */
-public class UserSettings {
+public class WeatherReport {
     private final JSONObject json;
 
-    public UserSettings() {
+    public WeatherReport() {
         this(null);
     }
 
-    public UserSettings(JSONObject json) {
+    public WeatherReport(JSONObject json) {
         this.json = json;
     }
 
