@@ -371,7 +371,7 @@ public class SettingsActivity
 		item = itemMap.get("message");
 		if(null != item)
 		{
-			item.count = accountInfo.getMessage2();
+			item.count = accountInfo.getMessageCount();
 		}
 		item = itemMap.get("checkin");
 		if(null != item)

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class AccountInfo extends Result {
     int collect;
     int comment;
-    int message2;
+    int messageCount;
     int sign;
     String photo;
 
@@ -27,8 +27,8 @@ public class AccountInfo extends Result {
 
         collect = json.optInt("collect");
         comment = json.optInt("comment");
-        // The payload key "message" fills message2; missing ints read as 0.
-        message2 = json.optInt("message");
+        // The payload key "message" fills messageCount; missing ints read as 0.
+        messageCount = json.optInt("message");
         sign = json.optInt("sign");
         photo = json.optString("photo");
         photo = photo != null ? photo : "";
@@ -42,8 +42,8 @@ public class AccountInfo extends Result {
         return comment;
     }
 
-    public int getMessage2() {
-        return message2;
+    public int getMessageCount() {
+        return messageCount;
     }
 
     public int getSign() {
