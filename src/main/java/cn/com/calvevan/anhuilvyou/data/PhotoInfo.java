@@ -3,7 +3,7 @@ package cn.com.calvevan.anhuilvyou.data;
 import cn.com.calvevan.anhuilvyou.data.base.Summary;
 
 /**
- * "url" is registered both through addFallbackKey2 and as the status key.
+ * "url" is registered both through addLabelFallbackKey and as the status key.
  */
 public class PhotoInfo extends Summary {
 
@@ -13,8 +13,8 @@ public class PhotoInfo extends Summary {
         setSecondaryKey("title");
         addFallbackKey("name");
         setLabelKey("photo");
-        addFallbackKey2("path");
-        addFallbackKey2("url");
+        addLabelFallbackKey("path");
+        addLabelFallbackKey("url");
         setUnitKey("time");
         setStatusKey("url");
     }

@@ -28,7 +28,7 @@ public class Summary extends Title {
     /**
      * Fallback chain used for label only; Title's fallbackKeys serve secondaryValue.
      */
-    List<String> fallbackKeys2;
+    List<String> labelFallbackKeys;
 
     public void setMainKey(String mainKey) {
         this.mainKey = mainKey;
@@ -42,11 +42,11 @@ public class Summary extends Title {
         this.labelKey = labelKey;
     }
 
-    public void addFallbackKey2(String key) {
-        if (fallbackKeys2 == null)
-            fallbackKeys2 = new ArrayList<>();
+    public void addLabelFallbackKey(String key) {
+        if (labelFallbackKeys == null)
+            labelFallbackKeys = new ArrayList<>();
 
-        fallbackKeys2.add(key);
+        labelFallbackKeys.add(key);
     }
 
     public void setCountKey(String countKey) {
@@ -135,7 +135,7 @@ public class Summary extends Title {
         if (!TextUtils.isEmpty(labelKey) && root.has(labelKey))
             label = root.optString(labelKey);
         else
-            label = readFirstNonEmpty(root, fallbackKeys2);
+            label = readFirstNonEmpty(root, labelFallbackKeys);
 
         label = label == null ? "" : label;
 
