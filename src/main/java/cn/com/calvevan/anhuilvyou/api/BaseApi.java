@@ -232,14 +232,14 @@ public class BaseApi extends ApiClient {
 	public static Result addCollet(Context context, String userId, String token, String baseId){
 		Result result = null;
 		
-		List<NameValuePair> paramers = new ArrayList<NameValuePair>();
-		paramers.add(new BasicNameValuePair("userid", userId));
-		paramers.add(new BasicNameValuePair("token", token));
-		paramers.add(new BasicNameValuePair("baseid", baseId));
+		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
+		parameters.add(new BasicNameValuePair("userid", userId));
+		parameters.add(new BasicNameValuePair("token", token));
+		parameters.add(new BasicNameValuePair("baseid", baseId));
 
 		String url = getAddColletUrl(context);
 
-		JSONObject json = request(context, url, paramers, HttpMethod.HTTP_POST, null);
+		JSONObject json = request(context, url, parameters, HttpMethod.HTTP_POST, null);
 		
 		if (json != null) {
 			result = new Result();
