@@ -1,8 +1,7 @@
 package cn.com.calvevan.anhuilvyou.api;
 
 /**
- * How a request is sent. In the shown code, HTTP_POST_FILE is the only method paired with a
- * non-null UploadParams.
+ * How a request is sent. Only HTTP_POST_FILE sends the file that UploadParams names.
  */
 public enum HttpMethod{
     HTTP_GET,
