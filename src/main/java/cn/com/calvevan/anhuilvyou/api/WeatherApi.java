@@ -2,8 +2,14 @@ package cn.com.calvevan.anhuilvyou.api;
 
 import android.content.Context;
 
-import cn.com.calvevan.anhuilvyou.data.UserSettings;
+import cn.com.calvevan.anhuilvyou.data.WeatherDetail;
+import cn.com.calvevan.anhuilvyou.data.WeatherReport;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 public class WeatherApi extends ApiClient {
@@ -13,9 +19,9 @@ public class WeatherApi extends ApiClient {
 	}
 
 	/**
-	 * Never returns null. If no JSON arrives, an empty UserSettings is returned instead.
+	 * Never returns null. If no JSON arrives, an empty WeatherReport is returned instead.
 	 */
-	public static UserSettings getWeather(Context context) {
+	public static WeatherReport getWeather(Context context) {
 		// Retry is turned off, so one failed request gives the empty result.
 		UploadParams up = new UploadParams();
 		up.retryOnFail = false;
@@ -23,9 +29,29 @@ public class WeatherApi extends ApiClient {
 				HttpMethod.HTTP_GET, up);
 
 		if (result != null) {
-			return new UserSettings(result);
+			return new WeatherReport(result);
 		}
 
-		return new UserSettings();
+		return new WeatherReport();
+	}
+
+	static String getBaseWeatherUrl(Context context){
+		return new StringBuilder(getBaseUrl(context)).append("bases/getWeather").toString();
+	}
+	
+	/**
+	 * The bid goes as a GET parameter. Returns null when the request yields no data.
+	 */
+	public static WeatherDetail getWeather(Context context, String bid) {
+		WeatherDetail weatherInfo = null;
+		List<NameValuePair> param = new ArrayList<NameValuePair>();
+		param.add(new BasicNameValuePair("bid", bid));
+		String url = getBaseWeatherUrl(context);
+		JSONObject data = request(context, url, param, HttpMethod.HTTP_GET, null);
+		if (data != null) {
+			weatherInfo = new WeatherDetail();
+			weatherInfo.parseJson(data);
+		}
+		return weatherInfo;
 	}
 }
