@@ -39,8 +39,8 @@ public class SearchActivity extends PagedListFragment {
 	private SummaryImageAdapter adapter = null;
 	private ArrayList<City> cities = null;
 	private ArrayList<Category> categories = null;
-	String categoryId = null;
 	String cityId = null;
+	String categoryId = null;
 	private String keyword = null;
 
 	/**
@@ -94,8 +94,8 @@ public class SearchActivity extends PagedListFragment {
 	 */
 	final void search() {
 		keyword = keywordInput.getText().toString();
-		if (TextUtils.isEmpty(keyword) && TextUtils.isEmpty(categoryId)
-				&& TextUtils.isEmpty(cityId)) {
+		if (TextUtils.isEmpty(keyword) && TextUtils.isEmpty(cityId)
+				&& TextUtils.isEmpty(categoryId)) {
 			// 请填写参数
 			DialogUtils.showMessageDialog(SearchActivity.this,
 					getString(R.string.lack_keywords));
@@ -114,7 +114,7 @@ public class SearchActivity extends PagedListFragment {
 	public Result loadPage(Context context, int pageIndex, int pageSize) {
 		// Uses the activity rather than the passed context. The keyword is the one captured by the
 		// last search() call.
-		return SearchApi.getSearchResults(this, categoryId, cityId, keyword,
+		return SearchApi.getSearchResults(this, cityId, categoryId, keyword,
 				pageIndex, pageSize);
 	}
 

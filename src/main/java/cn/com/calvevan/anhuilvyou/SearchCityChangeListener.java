@@ -15,11 +15,11 @@ class SearchCityChangeListener implements CityTypeChoiceView.OnCityPickedListene
 	@Override
 	public void onPicked(String cityId) {
 		
-		// Searches again unless the picked id and categoryId are both non-empty and equal, so
+		// Searches again unless the picked id and cityId are both non-empty and equal, so
 		// re-picking the same value does nothing.
-		if (TextUtils.isEmpty(cityId) || TextUtils.isEmpty(activity.categoryId) || (!activity.categoryId.equals(cityId))) {
+		if (TextUtils.isEmpty(cityId) || TextUtils.isEmpty(activity.cityId) || (!activity.cityId.equals(cityId))) {
 			
-			activity.categoryId = cityId;
+			activity.cityId = cityId;
 			activity.search();
 		}
 	}

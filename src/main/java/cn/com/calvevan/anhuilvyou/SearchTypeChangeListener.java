@@ -15,10 +15,10 @@ class SearchTypeChangeListener implements CityTypeChoiceView.OnTypePickedListene
 	@Override
 	public void onPicked(String typeId) {
 		
-		// Searches again unless the picked id and cityId are both non-empty and equal, so
+		// Searches again unless the picked id and categoryId are both non-empty and equal, so
 		// re-picking the same value does nothing.
-		if (TextUtils.isEmpty(typeId) || TextUtils.isEmpty(activity.cityId) || (!activity.cityId.equals(typeId))) {
-			activity.cityId = typeId;
+		if (TextUtils.isEmpty(typeId) || TextUtils.isEmpty(activity.categoryId) || (!activity.categoryId.equals(typeId))) {
+			activity.categoryId = typeId;
 			activity.search();
 		}
 	}
