@@ -62,13 +62,10 @@ public class NormalListActivity extends PagedListFragment {
 	
 	private int currentPage = 0;
 
-	/**
-	 * Despite the names, priceCallback and sortCallback receive city and type picks.
-	 */
 	private CityTypeChoiceView.CityDataProvider cityCallback = new CityTypeProviderListener(this);
 	private CityTypeChoiceView.TypeDataProvider typeCallback = new TypeListProviderListener(this);
-	private CityTypeChoiceView.OnCityPickedListener priceCallback = new CityChangeListener(this);
-	private CityTypeChoiceView.OnTypePickedListener sortCallback = new TypeChangeListener(this);
+	private CityTypeChoiceView.OnCityPickedListener cityPickedCallback = new CityChangeListener(this);
+	private CityTypeChoiceView.OnTypePickedListener typePickedCallback = new TypeChangeListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +111,7 @@ public class NormalListActivity extends PagedListFragment {
 		cityChoiceView = (CityTypeChoiceView) findViewById(R.id.city_type_choose);
 		RelativeLayout root = (RelativeLayout) findViewById(R.id.list_root);
 		cityChoiceView.setupChoices(null, null, root, cityCallback,
-				typeCallback, priceCallback, sortCallback);
+				typeCallback, cityPickedCallback, typePickedCallback);
 
 		// 只有这些类型需要城市、类别选择
 		if (listType == 3

@@ -43,14 +43,11 @@ public class SearchActivity extends PagedListFragment {
 	String categoryId = null;
 	private String keyword = null;
 
-	/**
-	 * Despite the names, priceCallback and sortCallback receive city and type picks.
-	 */
 	private CityTypeChoiceView.CityDataProvider cityCallback = new SearchCityProvider(this);
 	private CityTypeChoiceView.TypeDataProvider typeCallback = new SearchTypeProvider(this);
-	private CityTypeChoiceView.OnCityPickedListener priceCallback = new SearchCityChangeListener(
+	private CityTypeChoiceView.OnCityPickedListener cityPickedCallback = new SearchCityChangeListener(
 			this);
-	private CityTypeChoiceView.OnTypePickedListener sortCallback = new SearchTypeChangeListener(
+	private CityTypeChoiceView.OnTypePickedListener typePickedCallback = new SearchTypeChangeListener(
 			this);
 
 	@Override
@@ -74,7 +71,7 @@ public class SearchActivity extends PagedListFragment {
 		cityChoiceView = (CityTypeChoiceView) findViewById(R.id.city_type_choose);
 		RelativeLayout root = (RelativeLayout) findViewById(R.id.list_root);
 		cityChoiceView.setupChoices(null, null, root, cityCallback,
-				typeCallback, priceCallback, sortCallback);
+				typeCallback, cityPickedCallback, typePickedCallback);
 
 		searchButton = (ImageView) findViewById(R.id.search_btn);
 		keywordInput = (EditText) findViewById(R.id.search_keyword);
