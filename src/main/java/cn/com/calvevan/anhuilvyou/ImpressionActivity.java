@@ -30,7 +30,7 @@ public class ImpressionActivity extends ImageLoaderActivity {
 	TextView introView = null;
 	/**相关类别及项目容器*/
 	private LinearLayout container = null;
-	boolean expanded = true;
+	boolean collapsed = true;
 	
 	private LoadImpressionTask loadTask = null;
 	

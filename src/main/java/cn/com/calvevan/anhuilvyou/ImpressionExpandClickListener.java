@@ -11,9 +11,9 @@ class ImpressionExpandClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // When expanded is true the intro is capped at 4 lines. When false it is unlimited.
-        activity.expanded = !activity.expanded;
-        if (activity.expanded) {
+        // When collapsed is true the intro is capped at 4 lines. When false it is unlimited.
+        activity.collapsed = !activity.collapsed;
+        if (activity.collapsed) {
             activity.introView.setMaxLines(4);
         } else {
             activity.introView.setMaxLines(Integer.MAX_VALUE);
