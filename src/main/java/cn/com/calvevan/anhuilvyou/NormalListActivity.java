@@ -58,7 +58,7 @@ public class NormalListActivity extends PagedListFragment {
 	int playingPosition = -1;
 
 	String areaCode = null;
-	String extraId = null;
+	String categoryId = null;
 	
 	private int currentPage = 0;
 
@@ -416,7 +416,7 @@ public class NormalListActivity extends PagedListFragment {
 			// For these types the list type itself is sent as the category string, for example
 			// "5".
 			result = BaseApi.getSummaries(context, areaCode,
-					new Integer(listType).toString(), extraId, pageIndex,
+					new Integer(listType).toString(), categoryId, pageIndex,
 					pageSize);
 			break;
 		case 21:

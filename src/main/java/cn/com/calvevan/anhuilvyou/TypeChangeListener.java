@@ -13,9 +13,9 @@ class TypeChangeListener implements CityTypeChoiceView
     @Override
     public void onPicked(String typeId) {
         // Reloads only on a real type change. A null on either side always reloads.
-        if (activity.extraId == null || typeId == null || !activity.extraId
+        if (activity.categoryId == null || typeId == null || !activity.categoryId
                 .equals(typeId)) {
-            activity.extraId = typeId;
+            activity.categoryId = typeId;
             // Stops the current load before the list is rebuilt.
             activity.stopLoading();
             activity.startLoading();
