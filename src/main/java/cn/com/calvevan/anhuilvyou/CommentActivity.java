@@ -18,7 +18,7 @@ public class CommentActivity extends ImageLoaderActivity {
 	 * Taken from the "id" extra and sent unchanged to addComment. It stays null when the activity
 	 * has no intent.
 	 */
-	private String commentId = null;
+	private String detailId = null;
 
 	RatingBar ratingBar = null;
 	
@@ -36,7 +36,7 @@ public class CommentActivity extends ImageLoaderActivity {
 		
 		Intent intent = getIntent();
 		if (intent != null) {
-			commentId = intent.getStringExtra("id");
+			detailId = intent.getStringExtra("id");
 		}
 		
 		initViews();
@@ -76,7 +76,7 @@ public class CommentActivity extends ImageLoaderActivity {
 			// does nothing.
 			return CommentActivity.this.getUserInfo() != null ?
 					BaseFacadeApi.addComment(context, CommentActivity.this.getUserInfo().getUserId(),
-							CommentActivity.this.getUserInfo().getToken(), commentId, rating, content) : null;
+							CommentActivity.this.getUserInfo().getToken(), detailId, rating, content) : null;
 		}
 
 		@Override
