@@ -36,10 +36,10 @@ public class UserCommentListActivity extends PagedListFragment {
 	}
 
 	@Override
-	public Result loadPage(Context context, int from, int size) {
+	public Result loadPage(Context context, int page, int pageSize) {
 		Result result = null;
 		if (getUserInfo() != null) {
-			result = UserApi.getComments(context, getUserInfo().getUserId(), getUserInfo().getToken(), from, size);
+			result = UserApi.getComments(context, getUserInfo().getUserId(), getUserInfo().getToken(), page, pageSize);
 		}
 		return result;
 	}
