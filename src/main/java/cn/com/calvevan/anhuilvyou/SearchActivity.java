@@ -151,7 +151,7 @@ public class SearchActivity extends PagedListFragment {
 						imageLoader, displayOptions, appConfig);
 				listView.setAdapter(adapter);
 			} else {
-				((SummaryImageAdapter) adapter).setSummaries(summaries);
+				adapter.setSummaries(summaries);
 				adapter.notifyDataSetChanged();
 			}
 		}

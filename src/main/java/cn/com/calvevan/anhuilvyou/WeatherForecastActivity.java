@@ -36,7 +36,7 @@ public class WeatherForecastActivity extends ImageLoaderActivity {
 		super.onCreate(savedInstanceState);
 		
 		Intent intent = getIntent();
-		WeatherDetail detail = (WeatherDetail) intent.getParcelableExtra("weather");
+		WeatherDetail detail = intent.getParcelableExtra("weather");
 		if (detail == null){
 			useDefaultCity = true;
 		}
