@@ -177,8 +177,7 @@ public class NormalListActivity extends PagedListFragment {
 			itemLayout = R.layout.icon_name_descp_time_item2;
 			break;
 		case 22:
-			String type = this.getIntent().getStringExtra("impression type");
-			titleView.setText(type);
+			titleView.setText(getIntent().getStringExtra("impression type"));
 			itemLayout = R.layout.icon_name_descp_time_item2;
 			break;
 		case 23:
@@ -416,18 +415,15 @@ public class NormalListActivity extends PagedListFragment {
 			// For these types the list type itself is sent as the category string, for example
 			// "5".
 			result = BaseApi.getSummaries(context, areaCode,
-					new Integer(listType).toString(), categoryId, pageIndex,
+					String.valueOf(listType), categoryId, pageIndex,
 					pageSize);
 			break;
 		case 21:
-			Intent i = this.getIntent();
-			String typeId = i.getStringExtra("type id");
-			result = NewsApi.getNewsList(context, typeId, pageIndex, pageSize);
+			result = NewsApi.getNewsList(context, getIntent().getStringExtra("type id"),
+					pageIndex, pageSize);
 			break;
 		case 22:
-			Intent i2 = this.getIntent();
-			String typeId2 = i2.getStringExtra("type id");
-			result = ImpressionApi.getImpressionList(context, typeId2,
+			result = ImpressionApi.getImpressionList(context, getIntent().getStringExtra("type id"),
 					pageIndex, pageSize);
 			break;
 		case 20: // 新闻咨询首页
