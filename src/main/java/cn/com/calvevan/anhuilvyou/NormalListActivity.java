@@ -412,7 +412,7 @@ public class NormalListActivity extends PagedListFragment {
 		case 9: // 购物
 		case 10: // 娱乐
 		case 66: // 农家乐
-			// For these types the list type itself is sent as the category string, for example
+			// For these types the list type itself is sent as the nav type string, for example
 			// "5".
 			result = BaseApi.getSummaries(context, areaCode,
 					String.valueOf(listType), categoryId, pageIndex,
