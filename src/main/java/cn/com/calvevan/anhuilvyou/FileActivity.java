@@ -1,6 +1,7 @@
 package cn.com.calvevan.anhuilvyou;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -68,8 +69,8 @@ public class FileActivity extends ImageLoaderActivity {
 		ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		// The size is converted from dp to pixels.
 		ws.setDefaultFontSize(DialogUtils.dpToPx(20));
-		// Color 0 is fully transparent, so the layout background shows through.
-		webView.setBackgroundColor(0);
+		// Fully transparent, so the layout background shows through.
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		// Long presses are disabled and consumed, so no context menu appears.
 		webView.setLongClickable(false);
 		webView.setOnLongClickListener(new LongClickConsumer(this));
