@@ -51,7 +51,7 @@ public class FileActivity extends ImageLoaderActivity {
 
 		homeBtn = findViewById(R.id.home);
 		if (homeBtn != null) {
-			homeBtn.setOnClickListener(new ActionClickListener(this));
+			homeBtn.setOnClickListener(new HomeClickListener(this));
 		}
 
 		// Must run before loadUrl, which uses the webView set here.

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Home action: calls openHome on the owning FileActivity.
  */
-class ActionClickListener implements View.OnClickListener {
+class HomeClickListener implements View.OnClickListener {
 	final FileActivity activity;
 
-	ActionClickListener(FileActivity activity) {
+	HomeClickListener(FileActivity activity) {
 		this.activity = activity;
 	}
 
