@@ -4,10 +4,10 @@ import cn.com.calvevan.anhuilvyou.api.SearchApi;
 import cn.com.calvevan.anhuilvyou.data.base.Result;
 import cn.com.calvevan.anhuilvyou.widgets.CityTypeChoiceView;
 
-class CityTypeProviderListener implements CityTypeChoiceView.CityDataProvider{
+class CityListProvider implements CityTypeChoiceView.CityDataProvider{
     final NormalListActivity activity;
 
-    CityTypeProviderListener(NormalListActivity activity) {
+    CityListProvider(NormalListActivity activity) {
         this.activity = activity;
     }
 
