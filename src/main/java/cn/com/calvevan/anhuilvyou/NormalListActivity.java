@@ -63,7 +63,7 @@ public class NormalListActivity extends PagedListFragment {
 	private int currentPage = 0;
 
 	private CityTypeChoiceView.CityDataProvider cityCallback = new CityListProvider(this);
-	private CityTypeChoiceView.TypeDataProvider typeCallback = new TypeListProviderListener(this);
+	private CityTypeChoiceView.TypeDataProvider typeCallback = new TypeListProvider(this);
 	private CityTypeChoiceView.OnCityPickedListener cityPickedCallback = new CityChangeListener(this);
 	private CityTypeChoiceView.OnTypePickedListener typePickedCallback = new TypeChangeListener(this);
 

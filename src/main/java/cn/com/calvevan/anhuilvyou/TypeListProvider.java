@@ -4,10 +4,10 @@ import cn.com.calvevan.anhuilvyou.api.BaseApi;
 import cn.com.calvevan.anhuilvyou.data.base.Result;
 import cn.com.calvevan.anhuilvyou.widgets.CityTypeChoiceView;
 
-class TypeListProviderListener implements CityTypeChoiceView.TypeDataProvider {
+class TypeListProvider implements CityTypeChoiceView.TypeDataProvider {
     final NormalListActivity activity;
 
-    TypeListProviderListener(NormalListActivity activity) {
+    TypeListProvider(NormalListActivity activity) {
         this.activity = activity;
     }
 
