@@ -58,17 +58,14 @@ public class NormalListActivity extends PagedListFragment {
 	int playingPosition = -1;
 
 	String areaCode = null;
-	String extraId = null;
+	String categoryId = null;
 	
 	private int currentPage = 0;
 
-	/**
-	 * Despite the names, priceCallback and sortCallback receive city and type picks.
-	 */
-	private CityTypeChoiceView.CityDataProvider cityCallback = new CityTypeProviderListener(this);
-	private CityTypeChoiceView.TypeDataProvider typeCallback = new TypeListProviderListener(this);
-	private CityTypeChoiceView.OnCityPickedListener priceCallback = new CityChangeListener(this);
-	private CityTypeChoiceView.OnTypePickedListener sortCallback = new TypeChangeListener(this);
+	private CityTypeChoiceView.CityDataProvider cityCallback = new CityListProvider(this);
+	private CityTypeChoiceView.TypeDataProvider typeCallback = new TypeListProvider(this);
+	private CityTypeChoiceView.OnCityPickedListener cityPickedCallback = new CityChangeListener(this);
+	private CityTypeChoiceView.OnTypePickedListener typePickedCallback = new TypeChangeListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +111,7 @@ public class NormalListActivity extends PagedListFragment {
 		cityChoiceView = (CityTypeChoiceView) findViewById(R.id.city_type_choose);
 		RelativeLayout root = (RelativeLayout) findViewById(R.id.list_root);
 		cityChoiceView.setupChoices(null, null, root, cityCallback,
-				typeCallback, priceCallback, sortCallback);
+				typeCallback, cityPickedCallback, typePickedCallback);
 
 		// 只有这些类型需要城市、类别选择
 		if (listType == 3
@@ -180,8 +177,7 @@ public class NormalListActivity extends PagedListFragment {
 			itemLayout = R.layout.icon_name_descp_time_item2;
 			break;
 		case 22:
-			String type = this.getIntent().getStringExtra("impression type");
-			titleView.setText(type);
+			titleView.setText(getIntent().getStringExtra("impression type"));
 			itemLayout = R.layout.icon_name_descp_time_item2;
 			break;
 		case 23:
@@ -416,21 +412,18 @@ public class NormalListActivity extends PagedListFragment {
 		case 9: // 购物
 		case 10: // 娱乐
 		case 66: // 农家乐
-			// For these types the list type itself is sent as the category string, for example
+			// For these types the list type itself is sent as the nav type string, for example
 			// "5".
 			result = BaseApi.getSummaries(context, areaCode,
-					new Integer(listType).toString(), extraId, pageIndex,
+					String.valueOf(listType), categoryId, pageIndex,
 					pageSize);
 			break;
 		case 21:
-			Intent i = this.getIntent();
-			String typeId = i.getStringExtra("type id");
-			result = NewsApi.getNewsList(context, typeId, pageIndex, pageSize);
+			result = NewsApi.getNewsList(context, getIntent().getStringExtra("type id"),
+					pageIndex, pageSize);
 			break;
 		case 22:
-			Intent i2 = this.getIntent();
-			String typeId2 = i2.getStringExtra("type id");
-			result = ImpressionApi.getImpressionList(context, typeId2,
+			result = ImpressionApi.getImpressionList(context, getIntent().getStringExtra("type id"),
 					pageIndex, pageSize);
 			break;
 		case 20: // 新闻咨询首页

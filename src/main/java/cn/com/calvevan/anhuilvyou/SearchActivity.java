@@ -39,18 +39,15 @@ public class SearchActivity extends PagedListFragment {
 	private SummaryImageAdapter adapter = null;
 	private ArrayList<City> cities = null;
 	private ArrayList<Category> categories = null;
-	String categoryId = null;
 	String cityId = null;
+	String categoryId = null;
 	private String keyword = null;
 
-	/**
-	 * Despite the names, priceCallback and sortCallback receive city and type picks.
-	 */
 	private CityTypeChoiceView.CityDataProvider cityCallback = new SearchCityProvider(this);
 	private CityTypeChoiceView.TypeDataProvider typeCallback = new SearchTypeProvider(this);
-	private CityTypeChoiceView.OnCityPickedListener priceCallback = new SearchCityChangeListener(
+	private CityTypeChoiceView.OnCityPickedListener cityPickedCallback = new SearchCityChangeListener(
 			this);
-	private CityTypeChoiceView.OnTypePickedListener sortCallback = new SearchTypeChangeListener(
+	private CityTypeChoiceView.OnTypePickedListener typePickedCallback = new SearchTypeChangeListener(
 			this);
 
 	@Override
@@ -74,7 +71,7 @@ public class SearchActivity extends PagedListFragment {
 		cityChoiceView = (CityTypeChoiceView) findViewById(R.id.city_type_choose);
 		RelativeLayout root = (RelativeLayout) findViewById(R.id.list_root);
 		cityChoiceView.setupChoices(null, null, root, cityCallback,
-				typeCallback, priceCallback, sortCallback);
+				typeCallback, cityPickedCallback, typePickedCallback);
 
 		searchButton = (ImageView) findViewById(R.id.search_btn);
 		keywordInput = (EditText) findViewById(R.id.search_keyword);
@@ -94,8 +91,8 @@ public class SearchActivity extends PagedListFragment {
 	 */
 	final void search() {
 		keyword = keywordInput.getText().toString();
-		if (TextUtils.isEmpty(keyword) && TextUtils.isEmpty(categoryId)
-				&& TextUtils.isEmpty(cityId)) {
+		if (TextUtils.isEmpty(keyword) && TextUtils.isEmpty(cityId)
+				&& TextUtils.isEmpty(categoryId)) {
 			// 请填写参数
 			DialogUtils.showMessageDialog(SearchActivity.this,
 					getString(R.string.lack_keywords));
@@ -114,7 +111,7 @@ public class SearchActivity extends PagedListFragment {
 	public Result loadPage(Context context, int pageIndex, int pageSize) {
 		// Uses the activity rather than the passed context. The keyword is the one captured by the
 		// last search() call.
-		return SearchApi.getSearchResults(this, categoryId, cityId, keyword,
+		return SearchApi.getSearchResults(this, cityId, categoryId, keyword,
 				pageIndex, pageSize);
 	}
 
@@ -154,7 +151,7 @@ public class SearchActivity extends PagedListFragment {
 						imageLoader, displayOptions, appConfig);
 				listView.setAdapter(adapter);
 			} else {
-				((SummaryImageAdapter) adapter).setSummaries(summaries);
+				adapter.setSummaries(summaries);
 				adapter.notifyDataSetChanged();
 			}
 		}
