@@ -146,13 +146,13 @@ public abstract class BaseActivity extends Activity {
         startActivity(intent);
     }
 
-    protected DaemonService2 daemonService;
+    protected IDaemonService daemonService;
 
-    protected DaemonService2 getDaemonService() {
+    protected IDaemonService getDaemonService() {
         return daemonService;
     }
 
-    protected DaemonService2 setDaemonService(DaemonService2 daemonService) {
+    protected IDaemonService setDaemonService(IDaemonService daemonService) {
         return this.daemonService = daemonService;
     }
 

@@ -82,7 +82,7 @@ public class DaemonService extends Service {
 		return (AnhuiLvyouApp) getApplication();
 	}
 	
-	class DaemonBinder extends DaemonService2.DaemonServiceStub {
+	class DaemonBinder extends IDaemonService.DaemonServiceStub {
 
 		@Override
 		public void setTag(String url) {

@@ -22,7 +22,7 @@ class TabServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		DaemonService2 daemonService = DaemonService2.DaemonServiceStub.asInterface(service);
+		IDaemonService daemonService = IDaemonService.DaemonServiceStub.asInterface(service);
 		try {
 			// Once bound, the daemon runs a silent upgrade check. A RemoteException is only printed.
 			daemonService.setKeepAlive(true);

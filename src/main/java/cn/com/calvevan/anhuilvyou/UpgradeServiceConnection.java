@@ -21,7 +21,7 @@ class UpgradeServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		DaemonService2 daemonService = DaemonService2.DaemonServiceStub.asInterface(service);
+		IDaemonService daemonService = IDaemonService.DaemonServiceStub.asInterface(service);
 		// Hands the bound daemon proxy to the activity for later use.
 		this.activity.setDaemonService(daemonService);
 	}

@@ -66,7 +66,7 @@ public class UpgradeTest extends AppTestBase {
 
 	@Test
 	public void updateNoneNeededOrForced() throws Exception {
-		DaemonService2 daemon = daemon();
+		IDaemonService daemon = daemon();
 		assertFalse(daemon.startDaemon(props(1, 1, apk()), true));
 		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app).getNextStartedActivity());
@@ -90,7 +90,7 @@ public class UpgradeTest extends AppTestBase {
 
 	@Test
 	public void checkWithNoUpdateToastsOnlyWhenNotSilent() throws Exception {
-		DaemonService2 daemon = daemon();
+		IDaemonService daemon = daemon();
 		daemon.setKeepAlive(true);
 		waitFor(() -> !daemon.isWorking());
 		assertNull(ShadowToast.getTextOfLatestToast());
@@ -101,7 +101,7 @@ public class UpgradeTest extends AppTestBase {
 	@Test
 	public void checkRefusedWhileCheckingOrDownloading() throws Exception {
 		TravelServer.setNewVersion(2);
-		DaemonService2 daemon = daemon();
+		IDaemonService daemon = daemon();
 		daemon.setKeepAlive(false);
 		assertTrue(daemon.isWorking());
 		daemon.setKeepAlive(false);
@@ -128,7 +128,7 @@ public class UpgradeTest extends AppTestBase {
 
 	@Test
 	public void failedDownloadCancelsNotification() throws Exception {
-		DaemonService2 daemon = daemon();
+		IDaemonService daemon = daemon();
 		daemon.setTag("http://127.0.0.1:" + server.port() + "/files/missing.bin");
 		waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(notification());
@@ -137,7 +137,7 @@ public class UpgradeTest extends AppTestBase {
 
 	@Test
 	public void stopDaemonFetchesWeatherDocument() throws Exception {
-		DaemonService2 daemon = daemon();
+		IDaemonService daemon = daemon();
 		assertFalse(daemon.isAlive());
 		String host = System.getProperty("http.proxyHost"), port = System.getProperty("http.proxyPort");
 		System.setProperty("http.proxyHost", "127.0.0.1");
@@ -159,9 +159,9 @@ public class UpgradeTest extends AppTestBase {
 	}
 
 	/** The daemon as another process reaches it (the manifest runs it in its own): through the binder proxy. */
-	private DaemonService2 daemon() {
+	private IDaemonService daemon() {
 		final Binder local = (Binder) Robolectric.buildService(DaemonService.class).create().get().onBind(new Intent());
-		return DaemonService2.DaemonServiceStub.asInterface(new Binder() {
+		return IDaemonService.DaemonServiceStub.asInterface(new Binder() {
 			@Override
 			protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
 				return local.transact(code, data, reply, flags);

@@ -12,7 +12,7 @@ import cn.com.calvevan.anhuilvyou.data.AppProperties;
  * Binder interface for the daemon service. When the service runs in another process, any method
  * can throw RemoteException if the call fails.
  */
-public interface DaemonService2 extends IInterface {
+public interface IDaemonService extends IInterface {
 	boolean isWorking() throws RemoteException;
 	boolean startDaemon(AppProperties properties, boolean showNotification) throws RemoteException;
 	void stopDaemon() throws RemoteException;
@@ -21,7 +21,7 @@ public interface DaemonService2 extends IInterface {
 	boolean isServiceRunning() throws RemoteException;
     void setKeepAlive(boolean on) throws RemoteException;
 
-    abstract class  DaemonServiceStub extends Binder implements DaemonService2 {
+    abstract class  DaemonServiceStub extends Binder implements IDaemonService {
         /**
          * Interface token written by every proxy call and checked by enforceInterface. Both sides
          * must use the same string, which need not match the Java interface name.
@@ -52,15 +52,15 @@ public interface DaemonService2 extends IInterface {
          * A null binder gives null. A local object is returned as is, so its calls skip parceling.
          * Any other binder is wrapped in a proxy.
          */
-        public static DaemonService2 asInterface(IBinder obj) {
+        public static IDaemonService asInterface(IBinder obj) {
             if ((obj==null)) {
                 return null;
             }
             IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-            if (((iin!=null)&&(iin instanceof DaemonService2))) {
-                return ((DaemonService2)iin);
+            if (((iin!=null)&&(iin instanceof IDaemonService))) {
+                return ((IDaemonService)iin);
             }
-            return new DaemonService2.DaemonServiceStub.DaemonServiceProxy(obj);
+            return new IDaemonService.DaemonServiceStub.DaemonServiceProxy(obj);
         }
         @Override public IBinder asBinder()
         {
@@ -152,7 +152,7 @@ public interface DaemonService2 extends IInterface {
          * Client side, used when the service lives in another process. Each call obtains two
          * parcels and recycles them in finally, even when transact throws.
          */
-        private static class DaemonServiceProxy implements DaemonService2 {
+        private static class DaemonServiceProxy implements IDaemonService {
             private IBinder mRemote;
             DaemonServiceProxy(IBinder remote) {
                 mRemote = remote;
