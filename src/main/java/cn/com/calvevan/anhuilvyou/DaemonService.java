@@ -85,8 +85,8 @@ public class DaemonService extends Service {
 	class DaemonBinder extends IDaemonService.DaemonServiceStub {
 
 		@Override
-		public void setTag(String url) {
-			// Created on the first setTag and reused afterwards. It posts to the handler created
+		public void download(String url) {
+			// Created on the first download and reused afterwards. It posts to the handler created
 			// with the service.
 			if (notifier == null) {
 				notifier = new DownloadManager(DaemonService.this);
@@ -97,7 +97,7 @@ public class DaemonService extends Service {
 		}
 
 		@Override
-		public boolean isServiceRunning() {
+		public boolean isDownloading() {
 			// False until a first download has been started.
 			return notifier != null ? notifier.isDownloading() : false;
 		}
@@ -110,7 +110,7 @@ public class DaemonService extends Service {
 			}
 			
 			//正在下载时，不检查更新
-			if (isServiceRunning()) {
+			if (isDownloading()) {
 				return;
 			}
 			

@@ -17,8 +17,8 @@ public interface IDaemonService extends IInterface {
 	boolean startDaemon(AppProperties properties, boolean showNotification) throws RemoteException;
 	void stopDaemon() throws RemoteException;
 	boolean isAlive() throws RemoteException;
-	void setTag(String tag) throws RemoteException;
-	boolean isServiceRunning() throws RemoteException;
+	void download(String url) throws RemoteException;
+	boolean isDownloading() throws RemoteException;
     void setKeepAlive(boolean on) throws RemoteException;
 
     abstract class  DaemonServiceStub extends Binder implements IDaemonService {
@@ -28,17 +28,17 @@ public interface IDaemonService extends IInterface {
          */
         private static final String DESCRIPTOR = "cn.com.calvevan.anhuilvyou.IDaemonService";
         /**
-         * Codes are offsets from FIRST_CALL_TRANSACTION and are not in declaration order: setTag
+         * Codes are offsets from FIRST_CALL_TRANSACTION and are not in declaration order: download
          * +0, isWorking +1, setKeepAlive +2, isAlive +3, startDaemon +4, stopDaemon +5,
-         * isServiceRunning +6. Stub and proxy share these constants, so a change must reach both
+         * isDownloading +6. Stub and proxy share these constants, so a change must reach both
          * ends of the binding together.
          */
         static final int TRANSACTION_isWorking = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_startDaemon = IBinder.FIRST_CALL_TRANSACTION + 4;
         static final int TRANSACTION_stopDaemon = IBinder.FIRST_CALL_TRANSACTION + 5;
         static final int TRANSACTION_isAlive = IBinder.FIRST_CALL_TRANSACTION + 3;
-        static final int TRANSACTION_isServiceRunning = IBinder.FIRST_CALL_TRANSACTION + 6;
-        static final int TRANSACTION_setTag = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_isDownloading = IBinder.FIRST_CALL_TRANSACTION + 6;
+        static final int TRANSACTION_download = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_setKeepAlive = IBinder.FIRST_CALL_TRANSACTION + 2;
 
         /**
@@ -76,19 +76,19 @@ public interface IDaemonService extends IInterface {
                     reply.writeString(DESCRIPTOR);
                     return true;
                 }
-                case TRANSACTION_setTag:
+                case TRANSACTION_download:
                 {
                     // enforceInterface rejects data whose token is not DESCRIPTOR, so only callers
                     // of this interface reach the methods.
                     data.enforceInterface(DESCRIPTOR);
-                    this.setTag(data.readString());
+                    this.download(data.readString());
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_isServiceRunning:
+                case TRANSACTION_isDownloading:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean _result = this.isServiceRunning();
+                    boolean _result = this.isDownloading();
                     reply.writeNoException();
                     // Booleans travel as ints: 1 for true and 0 for false. Readers treat any
                     // nonzero value as true.
@@ -161,13 +161,13 @@ public interface IDaemonService extends IInterface {
                 return mRemote;
             }
             @Override
-            public void setTag(String tag) throws RemoteException {
+            public void download(String url) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(tag);
-                    mRemote.transact(TRANSACTION_setTag, _data, _reply, 0);
+                    _data.writeString(url);
+                    mRemote.transact(TRANSACTION_download, _data, _reply, 0);
                     // readException rethrows an exception the service wrote into the reply, so
                     // results are read only after it.
                     _reply.readException();
@@ -179,13 +179,13 @@ public interface IDaemonService extends IInterface {
             }
 
             @Override
-            public boolean isServiceRunning() throws RemoteException {
+            public boolean isDownloading() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    mRemote.transact(TRANSACTION_isServiceRunning, _data, _reply, 0);
+                    mRemote.transact(TRANSACTION_isDownloading, _data, _reply, 0);
                     _reply.readException();
                     _result = (0!=_reply.readInt());
                 }

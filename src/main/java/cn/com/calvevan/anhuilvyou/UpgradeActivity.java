@@ -84,7 +84,7 @@ public class UpgradeActivity extends BaseActivity {
 	void startDownload(String link) {
 		try {
 			// A failure in the daemon service call is only logged. No error is shown.
-			getDaemonService().setTag(link);
+			getDaemonService().download(link);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -111,8 +111,8 @@ public class UpgradeTest extends AppTestBase {
 		assertNotNull(shadowOf(app).getNextStartedActivity());
 		assertNull(shadowOf(app).getNextStartedActivity());
 
-		daemon.setTag(apk());
-		assertTrue(daemon.isServiceRunning());
+		daemon.download(apk());
+		assertTrue(daemon.isDownloading());
 		daemon.setKeepAlive(false);
 		assertFalse(daemon.isWorking());
 		File file = new File(Environment.getExternalStorageDirectory(), ".AnhuiLvyou/download/anhuilvyou.apk");
@@ -122,17 +122,17 @@ public class UpgradeTest extends AppTestBase {
 		for (int i = 0; i < 50 && notification() == null; i++)
 			shadowOf(Looper.getMainLooper()).runOneTask();
 		assertEquals("开始下载新版本", notification().tickerText);
-		waitFor(() -> !daemon.isServiceRunning());
+		waitFor(() -> !daemon.isDownloading());
 		assertEquals("新版本下载完成", notification().tickerText);
 	}
 
 	@Test
 	public void failedDownloadCancelsNotification() throws Exception {
 		IDaemonService daemon = daemon();
-		daemon.setTag("http://127.0.0.1:" + server.port() + "/files/missing.bin");
+		daemon.download("http://127.0.0.1:" + server.port() + "/files/missing.bin");
 		waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(notification());
-		assertFalse(daemon.isServiceRunning());
+		assertFalse(daemon.isDownloading());
 	}
 
 	@Test
