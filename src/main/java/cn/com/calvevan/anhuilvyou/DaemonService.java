@@ -26,7 +26,7 @@ public class DaemonService extends Service {
 	private Handler handler = new Handler();
 	private UserSettings cachedUserInfo;
 	/**
-	 * Set in setKeepAlive and cleared only in handleProperties. Until that callback runs, further
+	 * Set in checkUpdate and cleared only in handleProperties. Until that callback runs, further
 	 * checks are refused.
 	 */
 	private boolean checking = false;//正在检查更新，防止多次重复检查
@@ -103,7 +103,7 @@ public class DaemonService extends Service {
 		}
 
 		@Override
-		public void setKeepAlive(boolean silent) {
+		public void checkUpdate(boolean silent) {
 			//正在检查升级
 			if (checking) {
 				return;
@@ -124,7 +124,7 @@ public class DaemonService extends Service {
 		}
 
 		@Override
-		public boolean isWorking() {
+		public boolean isCheckingUpdate() {
 			return checking;
 		}
 

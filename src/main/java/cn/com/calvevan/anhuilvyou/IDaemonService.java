@@ -13,13 +13,13 @@ import cn.com.calvevan.anhuilvyou.data.AppProperties;
  * can throw RemoteException if the call fails.
  */
 public interface IDaemonService extends IInterface {
-	boolean isWorking() throws RemoteException;
+	boolean isCheckingUpdate() throws RemoteException;
 	boolean startDaemon(AppProperties properties, boolean showNotification) throws RemoteException;
 	void stopDaemon() throws RemoteException;
 	boolean isAlive() throws RemoteException;
 	void download(String url) throws RemoteException;
 	boolean isDownloading() throws RemoteException;
-    void setKeepAlive(boolean on) throws RemoteException;
+    void checkUpdate(boolean silent) throws RemoteException;
 
     abstract class  DaemonServiceStub extends Binder implements IDaemonService {
         /**
@@ -29,17 +29,17 @@ public interface IDaemonService extends IInterface {
         private static final String DESCRIPTOR = "cn.com.calvevan.anhuilvyou.IDaemonService";
         /**
          * Codes are offsets from FIRST_CALL_TRANSACTION and are not in declaration order: download
-         * +0, isWorking +1, setKeepAlive +2, isAlive +3, startDaemon +4, stopDaemon +5,
+         * +0, isCheckingUpdate +1, checkUpdate +2, isAlive +3, startDaemon +4, stopDaemon +5,
          * isDownloading +6. Stub and proxy share these constants, so a change must reach both
          * ends of the binding together.
          */
-        static final int TRANSACTION_isWorking = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_isCheckingUpdate = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_startDaemon = IBinder.FIRST_CALL_TRANSACTION + 4;
         static final int TRANSACTION_stopDaemon = IBinder.FIRST_CALL_TRANSACTION + 5;
         static final int TRANSACTION_isAlive = IBinder.FIRST_CALL_TRANSACTION + 3;
         static final int TRANSACTION_isDownloading = IBinder.FIRST_CALL_TRANSACTION + 6;
         static final int TRANSACTION_download = IBinder.FIRST_CALL_TRANSACTION;
-        static final int TRANSACTION_setKeepAlive = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_checkUpdate = IBinder.FIRST_CALL_TRANSACTION + 2;
 
         /**
          * Registers this object under DESCRIPTOR so that asInterface in the same process gets it
@@ -95,17 +95,17 @@ public interface IDaemonService extends IInterface {
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
-                case TRANSACTION_setKeepAlive:
+                case TRANSACTION_checkUpdate:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    this.setKeepAlive(0!=data.readInt());
+                    this.checkUpdate(0!=data.readInt());
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_isWorking:
+                case TRANSACTION_isCheckingUpdate:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean _result = this.isWorking();
+                    boolean _result = this.isCheckingUpdate();
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
@@ -197,13 +197,13 @@ public interface IDaemonService extends IInterface {
             }
 
             @Override
-            public void setKeepAlive(boolean on) throws RemoteException {
+            public void checkUpdate(boolean silent) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(on?1:0);
-                    mRemote.transact(TRANSACTION_setKeepAlive, _data, _reply, 0);
+                    _data.writeInt(silent?1:0);
+                    mRemote.transact(TRANSACTION_checkUpdate, _data, _reply, 0);
                     _reply.readException();
                 }
                 finally {
@@ -213,13 +213,13 @@ public interface IDaemonService extends IInterface {
             }
 
             @Override
-            public boolean isWorking() throws RemoteException {
+            public boolean isCheckingUpdate() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    mRemote.transact(TRANSACTION_isWorking, _data, _reply, 0);
+                    mRemote.transact(TRANSACTION_isCheckingUpdate, _data, _reply, 0);
                     _reply.readException();
                     _result = (0!=_reply.readInt());
                 }

@@ -25,7 +25,7 @@ class TabServiceConnection implements ServiceConnection {
 		IDaemonService daemonService = IDaemonService.DaemonServiceStub.asInterface(service);
 		try {
 			// Once bound, the daemon runs a silent upgrade check. A RemoteException is only printed.
-			daemonService.setKeepAlive(true);
+			daemonService.checkUpdate(true);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

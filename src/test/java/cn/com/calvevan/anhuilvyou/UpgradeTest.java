@@ -91,10 +91,10 @@ public class UpgradeTest extends AppTestBase {
 	@Test
 	public void checkWithNoUpdateToastsOnlyWhenNotSilent() throws Exception {
 		IDaemonService daemon = daemon();
-		daemon.setKeepAlive(true);
-		waitFor(() -> !daemon.isWorking());
+		daemon.checkUpdate(true);
+		waitFor(() -> !daemon.isCheckingUpdate());
 		assertNull(ShadowToast.getTextOfLatestToast());
-		daemon.setKeepAlive(false);
+		daemon.checkUpdate(false);
 		waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -102,10 +102,10 @@ public class UpgradeTest extends AppTestBase {
 	public void checkRefusedWhileCheckingOrDownloading() throws Exception {
 		TravelServer.setNewVersion(2);
 		IDaemonService daemon = daemon();
-		daemon.setKeepAlive(false);
-		assertTrue(daemon.isWorking());
-		daemon.setKeepAlive(false);
-		waitFor(() -> !daemon.isWorking());
+		daemon.checkUpdate(false);
+		assertTrue(daemon.isCheckingUpdate());
+		daemon.checkUpdate(false);
+		waitFor(() -> !daemon.isCheckingUpdate());
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(shadowOf(app).getNextStartedActivity());
@@ -113,8 +113,8 @@ public class UpgradeTest extends AppTestBase {
 
 		daemon.download(apk());
 		assertTrue(daemon.isDownloading());
-		daemon.setKeepAlive(false);
-		assertFalse(daemon.isWorking());
+		daemon.checkUpdate(false);
+		assertFalse(daemon.isCheckingUpdate());
 		File file = new File(Environment.getExternalStorageDirectory(), ".AnhuiLvyou/download/anhuilvyou.apk");
 		for (int i = 0; i < 200 && file.length() < 40000; i++)
 			Thread.sleep(25);
