@@ -129,7 +129,7 @@ public class DaemonService extends Service {
 		}
 
 		@Override
-		public boolean startDaemon(AppProperties data, boolean notifyUser) {
+		public boolean promptUpgrade(AppProperties data, boolean notifyUser) {
 			PackageInfo pi = Codec.getPackageInfo(DaemonService.this);
 			
 			// Either update flag opens UpgradeActivity. FLAG_ACTIVITY_NEW_TASK is required to
@@ -206,7 +206,7 @@ public class DaemonService extends Service {
 				
 				try {
 					// Only a check that is not silent tells the user when no update is needed.
-					binder.startDaemon(properties, !silent);
+					binder.promptUpgrade(properties, !silent);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}

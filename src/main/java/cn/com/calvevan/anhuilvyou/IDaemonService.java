@@ -14,7 +14,7 @@ import cn.com.calvevan.anhuilvyou.data.AppProperties;
  */
 public interface IDaemonService extends IInterface {
 	boolean isCheckingUpdate() throws RemoteException;
-	boolean startDaemon(AppProperties properties, boolean showNotification) throws RemoteException;
+	boolean promptUpgrade(AppProperties properties, boolean notifyUser) throws RemoteException;
 	void stopDaemon() throws RemoteException;
 	boolean isAlive() throws RemoteException;
 	void download(String url) throws RemoteException;
@@ -29,12 +29,12 @@ public interface IDaemonService extends IInterface {
         private static final String DESCRIPTOR = "cn.com.calvevan.anhuilvyou.IDaemonService";
         /**
          * Codes are offsets from FIRST_CALL_TRANSACTION and are not in declaration order: download
-         * +0, isCheckingUpdate +1, checkUpdate +2, isAlive +3, startDaemon +4, stopDaemon +5,
+         * +0, isCheckingUpdate +1, checkUpdate +2, isAlive +3, promptUpgrade +4, stopDaemon +5,
          * isDownloading +6. Stub and proxy share these constants, so a change must reach both
          * ends of the binding together.
          */
         static final int TRANSACTION_isCheckingUpdate = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_startDaemon = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_promptUpgrade = IBinder.FIRST_CALL_TRANSACTION + 4;
         static final int TRANSACTION_stopDaemon = IBinder.FIRST_CALL_TRANSACTION + 5;
         static final int TRANSACTION_isAlive = IBinder.FIRST_CALL_TRANSACTION + 3;
         static final int TRANSACTION_isDownloading = IBinder.FIRST_CALL_TRANSACTION + 6;
@@ -110,7 +110,7 @@ public interface IDaemonService extends IInterface {
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
-                case TRANSACTION_startDaemon:
+                case TRANSACTION_promptUpgrade:
                 {
                     data.enforceInterface(DESCRIPTOR);
                     // Layout is an int flag, then the AppProperties only if the flag is nonzero,
@@ -123,7 +123,7 @@ public interface IDaemonService extends IInterface {
                     else {
                         _arg0 = null;
                     }
-                    boolean _result = this.startDaemon(_arg0, 0!=data.readInt());
+                    boolean _result = this.promptUpgrade(_arg0, 0!=data.readInt());
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
@@ -231,7 +231,7 @@ public interface IDaemonService extends IInterface {
             }
 
             @Override
-            public boolean startDaemon(AppProperties properties, boolean showNotification) throws RemoteException {
+            public boolean promptUpgrade(AppProperties properties, boolean notifyUser) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
@@ -246,8 +246,8 @@ public interface IDaemonService extends IInterface {
                     else {
                         _data.writeInt(0);
                     }
-                    _data.writeInt(showNotification?1:0);
-                    mRemote.transact(TRANSACTION_startDaemon, _data, _reply, 0);
+                    _data.writeInt(notifyUser?1:0);
+                    mRemote.transact(TRANSACTION_promptUpgrade, _data, _reply, 0);
                     _reply.readException();
                     _result = (0!=_reply.readInt());
                 }

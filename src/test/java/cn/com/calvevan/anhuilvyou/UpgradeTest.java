@@ -67,11 +67,11 @@ public class UpgradeTest extends AppTestBase {
 	@Test
 	public void updateNoneNeededOrForced() throws Exception {
 		IDaemonService daemon = daemon();
-		assertFalse(daemon.startDaemon(props(1, 1, apk()), true));
+		assertFalse(daemon.promptUpgrade(props(1, 1, apk()), true));
 		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app).getNextStartedActivity());
 
-		assertTrue(daemon.startDaemon(props(1, 2, apk()), false));
+		assertTrue(daemon.promptUpgrade(props(1, 2, apk()), false));
 		UpgradeActivity later = Robolectric.buildActivity(UpgradeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		AlertDialog optional = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(PROMPT, shadowOf(optional).getMessage().toString());
@@ -80,7 +80,7 @@ public class UpgradeTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(later.isFinishing());
 
-		assertTrue(daemon.startDaemon(props(2, 2, apk()), false));
+		assertTrue(daemon.promptUpgrade(props(2, 2, apk()), false));
 		Robolectric.buildActivity(UpgradeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
 		AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(PROMPT + "\n\n此版本必须更新后才能使用", shadowOf(forced).getMessage().toString());
