@@ -152,15 +152,15 @@ public class DaemonService extends Service {
 		}
 
 		@Override
-		public boolean isAlive() {
-			// Until stopDaemon's callback stores settings, or when it stored null, a default
+		public boolean isUserSettingsEnabled() {
+			// Until refreshUserSettings's callback stores settings, or when it stored null, a default
 			// UserSettings answers.
 			return cachedUserInfo != null ?
 					cachedUserInfo.isEnabled() : new UserSettings().isEnabled();
 		}
 		
 		@Override
-		public void stopDaemon() {
+		public void refreshUserSettings() {
 			UserInfoCallback callback = new UserInfoCallback(handler, 
 					DaemonService.this);
 			

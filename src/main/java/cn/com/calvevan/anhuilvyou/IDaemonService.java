@@ -15,8 +15,8 @@ import cn.com.calvevan.anhuilvyou.data.AppProperties;
 public interface IDaemonService extends IInterface {
 	boolean isCheckingUpdate() throws RemoteException;
 	boolean promptUpgrade(AppProperties properties, boolean notifyUser) throws RemoteException;
-	void stopDaemon() throws RemoteException;
-	boolean isAlive() throws RemoteException;
+	void refreshUserSettings() throws RemoteException;
+	boolean isUserSettingsEnabled() throws RemoteException;
 	void download(String url) throws RemoteException;
 	boolean isDownloading() throws RemoteException;
     void checkUpdate(boolean silent) throws RemoteException;
@@ -29,14 +29,14 @@ public interface IDaemonService extends IInterface {
         private static final String DESCRIPTOR = "cn.com.calvevan.anhuilvyou.IDaemonService";
         /**
          * Codes are offsets from FIRST_CALL_TRANSACTION and are not in declaration order: download
-         * +0, isCheckingUpdate +1, checkUpdate +2, isAlive +3, promptUpgrade +4, stopDaemon +5,
+         * +0, isCheckingUpdate +1, checkUpdate +2, isUserSettingsEnabled +3, promptUpgrade +4, refreshUserSettings +5,
          * isDownloading +6. Stub and proxy share these constants, so a change must reach both
          * ends of the binding together.
          */
         static final int TRANSACTION_isCheckingUpdate = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_promptUpgrade = IBinder.FIRST_CALL_TRANSACTION + 4;
-        static final int TRANSACTION_stopDaemon = IBinder.FIRST_CALL_TRANSACTION + 5;
-        static final int TRANSACTION_isAlive = IBinder.FIRST_CALL_TRANSACTION + 3;
+        static final int TRANSACTION_refreshUserSettings = IBinder.FIRST_CALL_TRANSACTION + 5;
+        static final int TRANSACTION_isUserSettingsEnabled = IBinder.FIRST_CALL_TRANSACTION + 3;
         static final int TRANSACTION_isDownloading = IBinder.FIRST_CALL_TRANSACTION + 6;
         static final int TRANSACTION_download = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_checkUpdate = IBinder.FIRST_CALL_TRANSACTION + 2;
@@ -128,17 +128,17 @@ public interface IDaemonService extends IInterface {
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
-                case TRANSACTION_stopDaemon:
+                case TRANSACTION_refreshUserSettings:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    this.stopDaemon();
+                    this.refreshUserSettings();
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_isAlive:
+                case TRANSACTION_isUserSettingsEnabled:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean _result = this.isAlive();
+                    boolean _result = this.isUserSettingsEnabled();
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
@@ -259,12 +259,12 @@ public interface IDaemonService extends IInterface {
             }
 
             @Override
-            public void stopDaemon() throws RemoteException {
+            public void refreshUserSettings() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    mRemote.transact(TRANSACTION_stopDaemon, _data, _reply, 0);
+                    mRemote.transact(TRANSACTION_refreshUserSettings, _data, _reply, 0);
                     _reply.readException();
                 }
                 finally {
@@ -274,13 +274,13 @@ public interface IDaemonService extends IInterface {
             }
 
             @Override
-            public boolean isAlive() throws RemoteException {
+            public boolean isUserSettingsEnabled() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    mRemote.transact(TRANSACTION_isAlive, _data, _reply, 0);
+                    mRemote.transact(TRANSACTION_isUserSettingsEnabled, _data, _reply, 0);
                     _reply.readException();
                     _result = (0!=_reply.readInt());
                 }

@@ -136,15 +136,15 @@ public class UpgradeTest extends AppTestBase {
 	}
 
 	@Test
-	public void stopDaemonFetchesWeatherDocument() throws Exception {
+	public void refreshUserSettingsFetchesWeatherDocument() throws Exception {
 		IDaemonService daemon = daemon();
-		assertFalse(daemon.isAlive());
+		assertFalse(daemon.isUserSettingsEnabled());
 		String host = System.getProperty("http.proxyHost"), port = System.getProperty("http.proxyPort");
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		try {
-			daemon.stopDaemon();
-			waitFor(() -> daemon.isAlive());
+			daemon.refreshUserSettings();
+			waitFor(() -> daemon.isUserSettingsEnabled());
 		} finally {
 			restore("http.proxyHost", host);
 			restore("http.proxyPort", port);
