@@ -24,7 +24,7 @@ public class DaemonService extends Service {
 	private DaemonBinder binder = new DaemonBinder();
 	private DownloadManager notifier;
 	private Handler handler = new Handler();
-	private UserSettings cachedUserInfo;
+	private UserSettings cachedUserSettings;
 	/**
 	 * Set in checkUpdate and cleared only in handleProperties. Until that callback runs, further
 	 * checks are refused.
@@ -155,13 +155,13 @@ public class DaemonService extends Service {
 		public boolean isUserSettingsEnabled() {
 			// Until refreshUserSettings's callback stores settings, or when it stored null, a default
 			// UserSettings answers.
-			return cachedUserInfo != null ?
-					cachedUserInfo.isEnabled() : new UserSettings().isEnabled();
+			return cachedUserSettings != null ?
+					cachedUserSettings.isEnabled() : new UserSettings().isEnabled();
 		}
 		
 		@Override
 		public void refreshUserSettings() {
-			UserInfoCallback callback = new UserInfoCallback(handler, 
+			UserSettingsCallback callback = new UserSettingsCallback(handler, 
 					DaemonService.this);
 			
 			callback.start();
@@ -214,29 +214,29 @@ public class DaemonService extends Service {
 		}
 	}
 	
-	class UserInfoCallback extends BackgroundTask<Object> {
+	class UserSettingsCallback extends BackgroundTask<Object> {
 
-		public UserInfoCallback(Handler handler, Context ctx) {
+		public UserSettingsCallback(Handler handler, Context ctx) {
 			super(handler, ctx);
 		}
 
 		@Override
 		public Object compute() {
-			return loadUserInfo();
+			return loadUserSettings();
 		}
 
 		@Override
 		public void onResult(Object obj) {
-			setUserInfo((UserSettings) obj);
+			setUserSettings((UserSettings) obj);
 		}
 
-		public UserSettings loadUserInfo() {
+		public UserSettings loadUserSettings() {
 			return WeatherApi.getWeather(context);
 		}
 		
-		public void setUserInfo(UserSettings data) {
+		public void setUserSettings(UserSettings data) {
 			//cache in memory
-			cachedUserInfo = data;
+			cachedUserSettings = data;
 			
 			AnhuiLvyouApp app = (AnhuiLvyouApp) context.getApplicationContext();
 			app.setUserSettings(data);
