@@ -22,7 +22,7 @@ import com.google.code.microlog4android.config.PropertyConfigurator;
 public class DaemonService extends Service {
 	
 	private DaemonBinder binder = new DaemonBinder();
-	private DownloadManager notifier;
+	private DownloadManager downloadManager;
 	private Handler handler = new Handler();
 	private UserSettings cachedUserSettings;
 	/**
@@ -88,18 +88,18 @@ public class DaemonService extends Service {
 		public void download(String url) {
 			// Created on the first download and reused afterwards. It posts to the handler created
 			// with the service.
-			if (notifier == null) {
-				notifier = new DownloadManager(DaemonService.this);
-				notifier.setHandler(handler);
+			if (downloadManager == null) {
+				downloadManager = new DownloadManager(DaemonService.this);
+				downloadManager.setHandler(handler);
 			}
 			
-			notifier.startDownload(url);
+			downloadManager.startDownload(url);
 		}
 
 		@Override
 		public boolean isDownloading() {
 			// False until a first download has been started.
-			return notifier != null ? notifier.isDownloading() : false;
+			return downloadManager != null ? downloadManager.isDownloading() : false;
 		}
 
 		@Override
