@@ -42,7 +42,7 @@ public class AnhuiLvyouApp extends Application {
 	private MKGeneralListener generalListener = new NetworkStateListener();
 
 	private UserInfo userInfo;
-	private MapState notifier;
+	private MapState mapState;
 	private UserSettings userSettings;
 	
 	private ServiceHelper serviceHelper;
@@ -293,7 +293,7 @@ public class AnhuiLvyouApp extends Application {
 		
 		generalListener = null;
 		
-		notifier = null;
+		mapState = null;
 		userInfo = null;
 		userSettings = null;
 		
@@ -337,21 +337,21 @@ public class AnhuiLvyouApp extends Application {
         this.getDatabase().isLoggedIn();
     }
 	
-	public MapState getNotifier() {
+	public MapState getMapState() {
 		
 	    // Loaded from the database on first access and cached afterwards.
-	    if (notifier == null) {
-    	    notifier = getDatabase().loadMapState();
+	    if (mapState == null) {
+    	    mapState = getDatabase().loadMapState();
     	}
     	
-		return notifier;
+		return mapState;
 	}
 	
-	public void setNotifier(MapState notifier) {
+	public void setMapState(MapState mapState) {
 		
-		if (this.notifier != null) {
-			this.notifier = notifier;
-			getDatabase().saveMapState(notifier);
+		if (this.mapState != null) {
+			this.mapState = mapState;
+			getDatabase().saveMapState(mapState);
 		}
 	}
 	

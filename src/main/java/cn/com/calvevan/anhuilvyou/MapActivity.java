@@ -231,7 +231,7 @@ public class MapActivity extends BaseActivity {
 
 	private void restoreMapStatus() {
 		AnhuiLvyouApp app = getApp();
-		MapState state = app.getNotifier();
+		MapState state = app.getMapState();
 		mapStatus = new MKMapStatus();
 		mapStatus.overlooking = state.overlooking;
 		mapStatus.rotate = state.rotation;
@@ -258,7 +258,7 @@ public class MapActivity extends BaseActivity {
 		state.zoomLevel = mapStatus.zoom;
 
 		AnhuiLvyouApp app = getApp();
-		app.setNotifier(state);
+		app.setMapState(state);
 	}
 
 	private void analyzeIntent() {
