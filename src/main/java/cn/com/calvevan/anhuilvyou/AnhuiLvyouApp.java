@@ -36,7 +36,7 @@ import com.umeng.socialize.controller.UMSocialService;
  */
 public class AnhuiLvyouApp extends Application {
 	
-	private ActivityStack cache;
+	private ActivityStack activityStack;
 	private PrefsManager database;
 	private BMapManager mapManager; // 百度地图管理器
 	private MKGeneralListener generalListener = new NetworkStateListener();
@@ -177,26 +177,26 @@ public class AnhuiLvyouApp extends Application {
 	    return socialService;
 	}
 	
-	public ActivityStack getCache() {
+	public ActivityStack getActivityStack() {
 		
 		// Never returns null; the stack is created on first use.
-		initCache();
-		return cache;
+		initActivityStack();
+		return activityStack;
 	}
 	
-	void initCache() {
+	void initActivityStack() {
 		
-		if (cache == null) {
-			cache = new ActivityStack();
+		if (activityStack == null) {
+			activityStack = new ActivityStack();
 		}
 	}
 	
-	void releaseCache() {
+	void releaseActivityStack() {
 		
-		if (cache != null) {
+		if (activityStack != null) {
 			// Finishes the tracked activities before dropping the stack.
-			cache.exit();
-			cache = null;
+			activityStack.exit();
+			activityStack = null;
 		}
 	}
 	
@@ -272,7 +272,7 @@ public class AnhuiLvyouApp extends Application {
 		
 		Codec.log("Application", "prepareEnvironment");
 		
-		initCache();
+		initActivityStack();
 		initServiceHelper();
 		initDatabase();
 		prepared = true;
@@ -284,7 +284,7 @@ public class AnhuiLvyouApp extends Application {
 		
 		// Releases every helper and clears cached state so a later prepareEnvironment or getter
 		// starts from scratch.
-		releaseCache();
+		releaseActivityStack();
 		releaseDatabase();
 		releaseServiceHelper();
 		destroyMapManager();
@@ -306,7 +306,7 @@ public class AnhuiLvyouApp extends Application {
 	public void exitApp() {
 		
 		// Finishes all tracked activities first, then ends the whole process.
-		getCache().finishAll();
+		getActivityStack().finishAll();
 		System.exit(0);
 	}
 	

@@ -191,7 +191,7 @@ public abstract class BaseActivity extends Activity {
 
     /* Framework methods. */
     ActivityStack getActivityRegistry() {
-        return getApp().getCache();
+        return getApp().getActivityStack();
     }
     PrefsManager getDeviceInfo() {
         return getApp().getDatabase();

@@ -59,7 +59,7 @@ public abstract class AppTestBase {
 	@After
 	public void stopServer() {
 		// The home topics' auto-scroll runs on a real-time timer that would fire into a later test.
-		for (Activity a : (List<Activity>) ReflectionHelpers.getField(((AnhuiLvyouApp) app).getCache(), "activities")) {
+		for (Activity a : (List<Activity>) ReflectionHelpers.getField(((AnhuiLvyouApp) app).getActivityStack(), "activities")) {
 			if (a instanceof Home2Activity) {
 				((MyGallery) a.findViewById(R.id.topic)).stopAutoScroll();
 			}
