@@ -193,7 +193,7 @@ public abstract class BaseActivity extends Activity {
     ActivityStack getActivityRegistry() {
         return getApp().getActivityStack();
     }
-    PrefsManager getDeviceInfo() {
+    PrefsManager getPrefs() {
         return getApp().getDatabase();
     }
     BMapManager getMapManager() {
@@ -203,8 +203,8 @@ public abstract class BaseActivity extends Activity {
      * Appends a space and the APK URL, e.g. "Nice place" becomes "Nice place " followed by the
      * URL.
      */
-    String appendDeviceInfo(String content) {
-        return new StringBuilder(content).append(" ").append(getDeviceInfo().getApkUrl()).toString();
+    String appendApkUrl(String content) {
+        return new StringBuilder(content).append(" ").append(getPrefs().getApkUrl()).toString();
     }
 
     /* Social */
@@ -217,7 +217,7 @@ public abstract class BaseActivity extends Activity {
      */
     ShareDialog showLoadingDialog(String content, String title) {
         ShareDialog loading = new ShareDialog(this);
-        loading.setShareContent(appendDeviceInfo(content));
+        loading.setShareContent(appendApkUrl(content));
         loading.setShareTitle(title);
         loading.show();
         return loading;

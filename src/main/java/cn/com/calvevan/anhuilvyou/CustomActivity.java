@@ -20,7 +20,7 @@ public class CustomActivity extends ImageLoaderActivity {
 		
 		setContentView(R.layout.activity_custom);
 		// The container is rebuilt from the saved configs before the back listener is set.
-		restoreSelection(getDeviceInfo().loadBlocks());
+		restoreSelection(getPrefs().loadBlocks());
 		
 		View backView = findViewById(R.id.back);
 		if (backView != null) {
@@ -65,7 +65,7 @@ public class CustomActivity extends ImageLoaderActivity {
 		}
 		
 		if (configs != null) {
-			getDeviceInfo().saveBlocks(configs);
+			getPrefs().saveBlocks(configs);
 		}
 	}
 	

@@ -181,7 +181,7 @@ public class Home2Activity extends ImageLoaderActivity {
 			blockItems.clear();
 		}
 		
-		ArrayList<BlockConfig> list = getDeviceInfo().loadBlocks();
+		ArrayList<BlockConfig> list = getPrefs().loadBlocks();
 		// Only a saved list of exactly 11 entries is used. Any other size, or no list at all,
 		// falls back to the fixed 12-block order below. The custom entry, type 11, is never taken
 		// from the saved list.

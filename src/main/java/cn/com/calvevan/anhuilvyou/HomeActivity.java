@@ -304,7 +304,7 @@ public class HomeActivity extends ImageLoaderActivity {
 			this.blocks.clear();
 		}
 		// load configs
-		ArrayList<BlockConfig> configs = getDeviceInfo().loadBlocks();
+		ArrayList<BlockConfig> configs = getPrefs().loadBlocks();
 		// no complete configs, display all block in the home page
 		if (configs == null || configs.size() != 11) {
 			for (int i = 0; i < this.listTypes.length; ++i) {

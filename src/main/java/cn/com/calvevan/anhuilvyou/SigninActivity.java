@@ -137,7 +137,7 @@ public class SigninActivity
 				// The password's digest is kept in the stored user only when the device's
 				// remember-password setting is on. This must run before setUserInfo so a cleared
 				// password is never saved.
-				if(!getDeviceInfo().isRememberPassword())
+				if(!getPrefs().isRememberPassword())
 				{
 					result.setPassword(null);
 				}

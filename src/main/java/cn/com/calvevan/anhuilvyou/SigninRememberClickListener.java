@@ -14,7 +14,7 @@ class SigninRememberClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Stores the checkbox state as it is at the moment of the click.
-        activity.getDeviceInfo().setRememberPassword(activity.rememberCheck.isChecked());
+        activity.getPrefs().setRememberPassword(activity.rememberCheck.isChecked());
     }
 
 }

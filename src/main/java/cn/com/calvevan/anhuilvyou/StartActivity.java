@@ -173,11 +173,11 @@ public class StartActivity extends ImageLoaderActivity {
 	}
 
 	final boolean syncVersion() {
-		int curVersion = getDeviceInfo().getLatestVersion();
+		int curVersion = getPrefs().getLatestVersion();
 		int newVersion = Codec.getVersionCode(this);
 		if (newVersion != curVersion) {
 			// Store the installed version code when it differs from the saved one.
-			getDeviceInfo().setLatestVersion(newVersion);
+			getPrefs().setLatestVersion(newVersion);
 			return true;
 		}
 		return false;
