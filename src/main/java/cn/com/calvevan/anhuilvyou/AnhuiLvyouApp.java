@@ -37,7 +37,7 @@ import com.umeng.socialize.controller.UMSocialService;
 public class AnhuiLvyouApp extends Application {
 	
 	private ActivityStack activityStack;
-	private PrefsManager database;
+	private PrefsManager prefs;
 	private BMapManager mapManager; // 百度地图管理器
 	private MKGeneralListener generalListener = new NetworkStateListener();
 
@@ -215,24 +215,24 @@ public class AnhuiLvyouApp extends Application {
 		}
 	}
 	
-	public PrefsManager getDatabase() {
+	public PrefsManager getPrefs() {
 	    
-	    initDatabase();
-	    return database;
+	    initPrefs();
+	    return prefs;
 	}
 	
-	void initDatabase() {
+	void initPrefs() {
 	    
-	    if (database == null) {
-	        database = new PrefsManager(this);
+	    if (prefs == null) {
+	        prefs = new PrefsManager(this);
 	    }
 	}
 	
-	void releaseDatabase() {
+	void releasePrefs() {
 	    
-	    if (database != null) {
-	        database.reset();
-	        database = null;
+	    if (prefs != null) {
+	        prefs.reset();
+	        prefs = null;
         }
 	}
 	
@@ -274,7 +274,7 @@ public class AnhuiLvyouApp extends Application {
 		
 		initActivityStack();
 		initServiceHelper();
-		initDatabase();
+		initPrefs();
 		prepared = true;
 	}
 	
@@ -285,7 +285,7 @@ public class AnhuiLvyouApp extends Application {
 		// Releases every helper and clears cached state so a later prepareEnvironment or getter
 		// starts from scratch.
 		releaseActivityStack();
-		releaseDatabase();
+		releasePrefs();
 		releaseServiceHelper();
 		destroyMapManager();
 		
@@ -312,9 +312,9 @@ public class AnhuiLvyouApp extends Application {
 	
 	public UserInfo getUserInfo() {
 		
-	    // Loaded from the database on first access; getDatabase creates it if needed.
+	    // Loaded from the preferences on first access; getPrefs creates it if needed.
 	    if (userInfo == null) {
-	        userInfo = getDatabase().loadUserInfo();
+	        userInfo = getPrefs().loadUserInfo();
 	    }
 		return userInfo;
 	}
@@ -325,7 +325,7 @@ public class AnhuiLvyouApp extends Application {
 	    // or logged-out value never overwrites an existing user.
 	    if (this.userInfo == null || (userInfo != null && userInfo.isLoggedIn())) {
 	        this.userInfo = userInfo;
-	        this.getDatabase().saveUserInfo(userInfo);
+	        this.getPrefs().saveUserInfo(userInfo);
 	    }
     }
     
@@ -334,14 +334,14 @@ public class AnhuiLvyouApp extends Application {
         if (userInfo != null) {
             userInfo.setToken(null);
         }
-        this.getDatabase().isLoggedIn();
+        this.getPrefs().isLoggedIn();
     }
 	
 	public MapState getMapState() {
 		
-	    // Loaded from the database on first access and cached afterwards.
+	    // Loaded from the preferences on first access and cached afterwards.
 	    if (mapState == null) {
-    	    mapState = getDatabase().loadMapState();
+    	    mapState = getPrefs().loadMapState();
     	}
     	
 		return mapState;
@@ -351,7 +351,7 @@ public class AnhuiLvyouApp extends Application {
 		
 		if (this.mapState != null) {
 			this.mapState = mapState;
-			getDatabase().saveMapState(mapState);
+			getPrefs().saveMapState(mapState);
 		}
 	}
 	

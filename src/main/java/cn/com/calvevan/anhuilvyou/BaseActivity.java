@@ -194,7 +194,7 @@ public abstract class BaseActivity extends Activity {
         return getApp().getActivityStack();
     }
     PrefsManager getPrefs() {
-        return getApp().getDatabase();
+        return getApp().getPrefs();
     }
     BMapManager getMapManager() {
         return getApp().getMapManager();

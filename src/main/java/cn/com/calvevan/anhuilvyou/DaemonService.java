@@ -202,7 +202,7 @@ public class DaemonService extends Service {
 			if (properties != null && properties.isSuccess()) {
 				//cached update url in database
 				AnhuiLvyouApp app = getMyApplication();
-				app.getDatabase().setApkUrl(properties.getUrl());
+				app.getPrefs().setApkUrl(properties.getUrl());
 				
 				try {
 					// Only a check that is not silent tells the user when no update is needed.

@@ -123,7 +123,7 @@ public class MyApplication extends AnhuiLvyouApp {
 		areaCode = code;
 		cityName = name;
 		
-		getDatabase().saveCity(areaCode, cityName);
+		getPrefs().saveCity(areaCode, cityName);
 	}
 	
 	/**
@@ -132,7 +132,7 @@ public class MyApplication extends AnhuiLvyouApp {
 	 */
 	public String getAreaCode() {
 		if (TextUtils.isEmpty(areaCode)) {
-			areaCode = getDatabase().getCityId("340200");
+			areaCode = getPrefs().getCityId("340200");
 		}
 		
 		return areaCode;
@@ -140,7 +140,7 @@ public class MyApplication extends AnhuiLvyouApp {
 	
 	public String getCityName() {
 		if (TextUtils.isEmpty(cityName)) {
-			cityName = getDatabase().getCityName(getString(R.string.default_city_name));
+			cityName = getPrefs().getCityName(getString(R.string.default_city_name));
 		}
 		
 		return cityName;

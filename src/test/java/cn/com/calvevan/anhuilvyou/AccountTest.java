@@ -128,7 +128,7 @@ public class AccountTest extends AppTestBase {
 		click(signin, R.id.remember_password);
 		click(signin, R.id.signin_btn);
 		waitFor(signin::isFinishing);
-		UserInfo stored = app().getDatabase().loadUserInfo();
+		UserInfo stored = app().getPrefs().loadUserInfo();
 		assertEquals("13800000001", stored.getUserName());
 		assertNotEquals("password1", stored.getPassword());
 		tab.pause().resume();
@@ -160,7 +160,7 @@ public class AccountTest extends AppTestBase {
 		click(signin, R.id.signin_btn);
 		waitFor(signin::isFinishing);
 		assertTrue(app().getUserInfo().isProfileComplete());
-		assertNull(app().getDatabase().loadUserInfo());
+		assertNull(app().getPrefs().loadUserInfo());
 	}
 
 	@Test
