@@ -25,8 +25,8 @@ public class AboutActivity extends ImageLoaderActivity {
 		
 		// The value from Codec.getVersionName is passed as the single format argument of
 		// version_is.
-		String updateTime = Codec.getVersionName(this);
-		versionView.setText(getString(R.string.version_is, updateTime));
+		String versionName = Codec.getVersionName(this);
+		versionView.setText(getString(R.string.version_is, versionName));
 	}
 	
 	
