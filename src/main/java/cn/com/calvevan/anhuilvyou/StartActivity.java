@@ -81,7 +81,7 @@ public class StartActivity extends ImageLoaderActivity {
 				v.setTag(holder);
 				// The listener is set only on a fresh inflate. Recycled rows keep the one they
 				// already have.
-				holder.startButton.setOnClickListener(new StartRetryListener(this));
+				holder.startButton.setOnClickListener(new GuideStartListener(this));
 			} else {
 				v = convertView;
 				holder = (GuideViewHolder) v.getTag();

@@ -3,13 +3,13 @@ package cn.com.calvevan.anhuilvyou;
 import android.view.View;
 
 /**
- * Whatever its name, a click here only opens the main tab.
+ * The start button on the last guide page: a click opens the main tab.
  */
-class StartRetryListener implements View.OnClickListener {
+class GuideStartListener implements View.OnClickListener {
 
 	final StartActivity.GuideAdapter holder;
 
-	StartRetryListener(StartActivity.GuideAdapter holder) {
+	GuideStartListener(StartActivity.GuideAdapter holder) {
 		this.holder = holder;
 	}
 
