@@ -6,6 +6,7 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -309,7 +310,7 @@ public class HomeActivity extends ImageLoaderActivity {
 		if (configs == null || configs.size() != 11) {
 			for (int i = 0; i < this.listTypes.length; ++i) {
 				BlockData block = new BlockData(this.listTypes[i], getString(BlockConfig.titleResIds[i]), BlockConfig.imageResIds[i], 
-						this.blockBackgrounds[i], 0xFF000000, new BlockClickListener());
+						this.blockBackgrounds[i], Color.BLACK, new BlockClickListener());
 				this.blocks.add(block);
 			}
 		} else {
@@ -322,13 +323,13 @@ public class HomeActivity extends ImageLoaderActivity {
 				if (configs.get(i).status) {				
 					int id = configs.get(i).position;
 					BlockData block = new BlockData(id, getString(BlockConfig.titleResIds[id]), BlockConfig.imageResIds[id], 
-							this.blockBackgrounds[id], 0xFF000000, new BlockClickListener());
+							this.blockBackgrounds[id], Color.BLACK, new BlockClickListener());
 					this.blocks.add(block);
 				}
 			}
 			// add the custom block as last item
 			BlockData block = new BlockData(11, getString(BlockConfig.titleResIds[11]), BlockConfig.imageResIds[11], 
-					this.blockBackgrounds[11], 0xFF000000, new BlockClickListener());
+					this.blockBackgrounds[11], Color.BLACK, new BlockClickListener());
 			this.blocks.add(block);
 		}
 		bindPager();

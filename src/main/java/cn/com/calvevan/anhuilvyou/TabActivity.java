@@ -3,6 +3,7 @@ package cn.com.calvevan.anhuilvyou;
 import android.app.ActivityGroup;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -141,14 +142,14 @@ public class TabActivity extends ActivityGroup {
 
 					if (current) {
 						imageView.setImageResource(tabs[i].iconSelected);
-						textView.setTextColor(0xffffffff);
+						textView.setTextColor(Color.WHITE);
 						showTabContent(id, tabs[i].tag);
 					} else {
 						// Only unselected tabs get the transparent background. The selected tab's
 						// background is left as it is.
 						tabRoot.setBackgroundColor(0x00ffffff);
 						imageView.setImageResource(tabs[i].iconNormal);
-						textView.setTextColor(0xff000000);
+						textView.setTextColor(Color.BLACK);
 					}
 					textView.setText(tabs[i].titleRes);
 				}
