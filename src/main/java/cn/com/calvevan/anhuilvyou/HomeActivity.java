@@ -412,9 +412,9 @@ public class HomeActivity extends ImageLoaderActivity {
 			View view = null;
 			// Indexes past the end of the list yield a null view.
 			if (index < blocks.size()) {				
-				view = (RelativeLayout)convertView;
+				view = convertView;
 				if (view == null) {
-					view = (RelativeLayout) LayoutInflater.from(HomeActivity.this).inflate(R.layout.category_item, null);				
+					view = LayoutInflater.from(HomeActivity.this).inflate(R.layout.category_item, null);				
 				}
 				View base = view.findViewById(R.id.base);
 				ImageView image = (ImageView)view.findViewById(R.id.image);

@@ -1,7 +1,6 @@
 package cn.com.calvevan.anhuilvyou;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
@@ -63,7 +62,7 @@ public class UpgradeActivity extends BaseActivity {
 			builder.append("\n\n").append(getString(R.string.upgrade_neccessary));
 		}
 		
-		AlertDialog.Builder dialogBuilder = DialogUtils.createAlertBuilder((Context) this);
+		AlertDialog.Builder dialogBuilder = DialogUtils.createAlertBuilder(this);
 		dialogBuilder.setIcon(R.drawable.icon).setTitle(R.string.upgrade).setMessage(builder.toString());
 
 		// For a forced upgrade the only alternative offered is to exit. Otherwise the user may
