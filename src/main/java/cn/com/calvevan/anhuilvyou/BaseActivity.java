@@ -215,12 +215,12 @@ public abstract class BaseActivity extends Activity {
      * Builds and shows a ShareDialog whose content has the APK URL appended. The dialog is
      * returned so the caller keeps a handle on it.
      */
-    ShareDialog showLoadingDialog(String content, String title) {
-        ShareDialog loading = new ShareDialog(this);
-        loading.setShareContent(appendApkUrl(content));
-        loading.setShareTitle(title);
-        loading.show();
-        return loading;
+    ShareDialog showShareDialog(String content, String title) {
+        ShareDialog dialog = new ShareDialog(this);
+        dialog.setShareContent(appendApkUrl(content));
+        dialog.setShareTitle(title);
+        dialog.show();
+        return dialog;
     }
     /**
      * An already authorized platform only gets a toast. Otherwise OAuth starts. A null listener

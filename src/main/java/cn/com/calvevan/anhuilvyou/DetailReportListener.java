@@ -13,7 +13,7 @@ class DetailReportListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Passes this detail's name and website URL to the loading dialog.
-		this.activity.showLoadingDialog(this.activity.detailName, this.activity.websiteUrl);
+		this.activity.showShareDialog(this.activity.detailName, this.activity.websiteUrl);
 	}
 
 }
