@@ -226,13 +226,13 @@ public abstract class BaseActivity extends Activity {
      * An already authorized platform only gets a toast. Otherwise OAuth starts. A null listener
      * falls back to AuthListener, which goes on to fetch the profile and sign in.
      */
-    void authorize(SHARE_MEDIA platform, String entryId, SocializeListeners.UMAuthListener listener) {
+    void authorize(SHARE_MEDIA platform, String appKey, SocializeListeners.UMAuthListener listener) {
         if (OauthHelper.isAuthenticated(this, platform)) {
             DialogUtils.showToast(this, getString(R.string.platform_has_authorized));
         } else {
             // APPKEY is a static field, so this value stays in place for every later social SDK
             // call until it is set again.
-            SocializeConstants.APPKEY = entryId;
+            SocializeConstants.APPKEY = appKey;
             getSocialService().doOauthVerify(this, platform, listener == null ? new AuthListener() : listener);
         }
     }
