@@ -119,7 +119,7 @@ public class AnhuiLvyouApp extends Application {
         }
 	}
 	
-	public void shareWebpage(String title, String link, int index) {
+	public void shareWebpage(String title, String link, int scene) {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
 	    if (weixinApi == null) {
 	        // The WeChat client is created on first share and reused until cleanupEnvironment
@@ -145,9 +145,9 @@ public class AnhuiLvyouApp extends Application {
         // between shares made at different moments.
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
-        // The index is passed straight through as the WeChat scene, so callers must supply a value
+        // The scene is passed straight through to WeChat, so callers must supply a value
         // the SDK accepts.
-        req.scene = index;
+        req.scene = scene;
         
         weixinApi.sendReq(req);
 	}
