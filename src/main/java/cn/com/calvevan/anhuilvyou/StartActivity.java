@@ -131,18 +131,18 @@ public class StartActivity extends ImageLoaderActivity {
 		if (childCount != index_count) {
 			point_container.removeAllViews();
 			for (int i = 0; i < index_count; i++) {
-				ImageView localImageView = new ImageView(this);
-				localImageView.setPadding(margin, 0, margin, 0);
+				ImageView dot = new ImageView(this);
+				dot.setPadding(margin, 0, margin, 0);
 
 				if (i == index) {
-					localImageView.setImageResource(R.drawable.point_hl);
+					dot.setImageResource(R.drawable.point_hl);
 				} else {
-					localImageView.setImageResource(R.drawable.point_normal);
+					dot.setImageResource(R.drawable.point_normal);
 				}
 				
 				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
-				point_container.addView(localImageView, params);
+				point_container.addView(dot, params);
 			}
 			
 		}
