@@ -36,14 +36,14 @@ import com.umeng.socialize.controller.UMSocialService;
  */
 public class AnhuiLvyouApp extends Application {
 	
-	private ActivityStack cache;
-	private PrefsManager database;
+	private ActivityStack activityStack;
+	private PrefsManager prefs;
 	private BMapManager mapManager; // 百度地图管理器
 	private MKGeneralListener generalListener = new NetworkStateListener();
 
 	private UserInfo userInfo;
-	private MapState notifier;
-	private WeatherReport userSettings;
+	private MapState mapState;
+	private WeatherReport weatherReport;
 	
 	private ServiceHelper serviceHelper;
 	
@@ -119,7 +119,7 @@ public class AnhuiLvyouApp extends Application {
         }
 	}
 	
-	public void shareWebpage(String title, String link, int index) {
+	public void shareWebpage(String title, String link, int scene) {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
 	    if (weixinApi == null) {
 	        // The WeChat client is created on first share and reused until cleanupEnvironment
@@ -145,9 +145,9 @@ public class AnhuiLvyouApp extends Application {
         // between shares made at different moments.
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
-        // The index is passed straight through as the WeChat scene, so callers must supply a value
+        // The scene is passed straight through to WeChat, so callers must supply a value
         // the SDK accepts.
-        req.scene = index;
+        req.scene = scene;
         
         weixinApi.sendReq(req);
 	}
@@ -177,26 +177,26 @@ public class AnhuiLvyouApp extends Application {
 	    return socialService;
 	}
 	
-	public ActivityStack getCache() {
+	public ActivityStack getActivityStack() {
 		
 		// Never returns null; the stack is created on first use.
-		initCache();
-		return cache;
+		initActivityStack();
+		return activityStack;
 	}
 	
-	void initCache() {
+	void initActivityStack() {
 		
-		if (cache == null) {
-			cache = new ActivityStack();
+		if (activityStack == null) {
+			activityStack = new ActivityStack();
 		}
 	}
 	
-	void releaseCache() {
+	void releaseActivityStack() {
 		
-		if (cache != null) {
+		if (activityStack != null) {
 			// Finishes the tracked activities before dropping the stack.
-			cache.exit();
-			cache = null;
+			activityStack.exit();
+			activityStack = null;
 		}
 	}
 	
@@ -215,24 +215,24 @@ public class AnhuiLvyouApp extends Application {
 		}
 	}
 	
-	public PrefsManager getDatabase() {
+	public PrefsManager getPrefs() {
 	    
-	    initDatabase();
-	    return database;
+	    initPrefs();
+	    return prefs;
 	}
 	
-	void initDatabase() {
+	void initPrefs() {
 	    
-	    if (database == null) {
-	        database = new PrefsManager(this);
+	    if (prefs == null) {
+	        prefs = new PrefsManager(this);
 	    }
 	}
 	
-	void releaseDatabase() {
+	void releasePrefs() {
 	    
-	    if (database != null) {
-	        database.reset();
-	        database = null;
+	    if (prefs != null) {
+	        prefs.reset();
+	        prefs = null;
         }
 	}
 	
@@ -272,9 +272,9 @@ public class AnhuiLvyouApp extends Application {
 		
 		Codec.log("Application", "prepareEnvironment");
 		
-		initCache();
+		initActivityStack();
 		initServiceHelper();
-		initDatabase();
+		initPrefs();
 		prepared = true;
 	}
 	
@@ -284,8 +284,8 @@ public class AnhuiLvyouApp extends Application {
 		
 		// Releases every helper and clears cached state so a later prepareEnvironment or getter
 		// starts from scratch.
-		releaseCache();
-		releaseDatabase();
+		releaseActivityStack();
+		releasePrefs();
 		releaseServiceHelper();
 		destroyMapManager();
 		
@@ -293,9 +293,9 @@ public class AnhuiLvyouApp extends Application {
 		
 		generalListener = null;
 		
-		notifier = null;
+		mapState = null;
 		userInfo = null;
-		userSettings = null;
+		weatherReport = null;
 		
 		weixinApi = null;
 		weixinRegistered = false;
@@ -306,15 +306,15 @@ public class AnhuiLvyouApp extends Application {
 	public void exitApp() {
 		
 		// Finishes all tracked activities first, then ends the whole process.
-		getCache().finishAll();
+		getActivityStack().finishAll();
 		System.exit(0);
 	}
 	
 	public UserInfo getUserInfo() {
 		
-	    // Loaded from the database on first access; getDatabase creates it if needed.
+	    // Loaded from the preferences on first access; getPrefs creates it if needed.
 	    if (userInfo == null) {
-	        userInfo = getDatabase().loadUserInfo();
+	        userInfo = getPrefs().loadUserInfo();
 	    }
 		return userInfo;
 	}
@@ -325,7 +325,7 @@ public class AnhuiLvyouApp extends Application {
 	    // or logged-out value never overwrites an existing user.
 	    if (this.userInfo == null || (userInfo != null && userInfo.isLoggedIn())) {
 	        this.userInfo = userInfo;
-	        this.getDatabase().saveUserInfo(userInfo);
+	        this.getPrefs().saveUserInfo(userInfo);
 	    }
     }
     
@@ -334,30 +334,30 @@ public class AnhuiLvyouApp extends Application {
         if (userInfo != null) {
             userInfo.setToken(null);
         }
-        this.getDatabase().clearUserToken();
+        this.getPrefs().clearUserToken();
     }
 	
-	public MapState getNotifier() {
+	public MapState getMapState() {
 		
-	    // Loaded from the database on first access and cached afterwards.
-	    if (notifier == null) {
-    	    notifier = getDatabase().loadMapState();
+	    // Loaded from the preferences on first access and cached afterwards.
+	    if (mapState == null) {
+    	    mapState = getPrefs().loadMapState();
     	}
     	
-		return notifier;
+		return mapState;
 	}
 	
-	public void setNotifier(MapState notifier) {
+	public void setMapState(MapState mapState) {
 		
-		if (this.notifier != null) {
-			this.notifier = notifier;
-			getDatabase().saveMapState(notifier);
+		if (this.mapState != null) {
+			this.mapState = mapState;
+			getPrefs().saveMapState(mapState);
 		}
 	}
 	
-	public void setUserSettings(WeatherReport settings) {
+	public void setWeatherReport(WeatherReport report) {
 		
-		this.userSettings = settings;
+		this.weatherReport = report;
 	}
 
 	public static float getScreenDensity(Activity activity) {

@@ -146,13 +146,13 @@ public abstract class BaseActivity extends Activity {
         startActivity(intent);
     }
 
-    protected DaemonService2 daemonService;
+    protected IDaemonService daemonService;
 
-    protected DaemonService2 getDaemonService() {
+    protected IDaemonService getDaemonService() {
         return daemonService;
     }
 
-    protected DaemonService2 setDaemonService(DaemonService2 daemonService) {
+    protected IDaemonService setDaemonService(IDaemonService daemonService) {
         return this.daemonService = daemonService;
     }
 
@@ -191,10 +191,10 @@ public abstract class BaseActivity extends Activity {
 
     /* Framework methods. */
     ActivityStack getActivityRegistry() {
-        return getApp().getCache();
+        return getApp().getActivityStack();
     }
-    PrefsManager getDeviceInfo() {
-        return getApp().getDatabase();
+    PrefsManager getPrefs() {
+        return getApp().getPrefs();
     }
     BMapManager getMapManager() {
         return getApp().getMapManager();
@@ -203,8 +203,8 @@ public abstract class BaseActivity extends Activity {
      * Appends a space and the APK URL, e.g. "Nice place" becomes "Nice place " followed by the
      * URL.
      */
-    String appendDeviceInfo(String content) {
-        return new StringBuilder(content).append(" ").append(getDeviceInfo().getApkUrl()).toString();
+    String appendApkUrl(String content) {
+        return new StringBuilder(content).append(" ").append(getPrefs().getApkUrl()).toString();
     }
 
     /* Social */
@@ -215,24 +215,24 @@ public abstract class BaseActivity extends Activity {
      * Builds and shows a ShareDialog whose content has the APK URL appended. The dialog is
      * returned so the caller keeps a handle on it.
      */
-    ShareDialog showLoadingDialog(String content, String title) {
-        ShareDialog loading = new ShareDialog(this);
-        loading.setShareContent(appendDeviceInfo(content));
-        loading.setShareTitle(title);
-        loading.show();
-        return loading;
+    ShareDialog showShareDialog(String content, String title) {
+        ShareDialog dialog = new ShareDialog(this);
+        dialog.setShareContent(appendApkUrl(content));
+        dialog.setShareTitle(title);
+        dialog.show();
+        return dialog;
     }
     /**
      * An already authorized platform only gets a toast. Otherwise OAuth starts. A null listener
      * falls back to AuthListener, which goes on to fetch the profile and sign in.
      */
-    void authorize(SHARE_MEDIA platform, String entryId, SocializeListeners.UMAuthListener listener) {
+    void authorize(SHARE_MEDIA platform, String appKey, SocializeListeners.UMAuthListener listener) {
         if (OauthHelper.isAuthenticated(this, platform)) {
             DialogUtils.showToast(this, getString(R.string.platform_has_authorized));
         } else {
             // APPKEY is a static field, so this value stays in place for every later social SDK
             // call until it is set again.
-            SocializeConstants.APPKEY = entryId;
+            SocializeConstants.APPKEY = appKey;
             getSocialService().doOauthVerify(this, platform, listener == null ? new AuthListener() : listener);
         }
     }

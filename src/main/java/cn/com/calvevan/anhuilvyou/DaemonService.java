@@ -22,11 +22,11 @@ import com.google.code.microlog4android.config.PropertyConfigurator;
 public class DaemonService extends Service {
 	
 	private DaemonBinder binder = new DaemonBinder();
-	private DownloadManager notifier;
+	private DownloadManager downloadManager;
 	private Handler handler = new Handler();
-	private WeatherReport cachedUserInfo;
+	private WeatherReport cachedWeatherReport;
 	/**
-	 * Set in setKeepAlive and cleared only in handleProperties. Until that callback runs, further
+	 * Set in checkUpdate and cleared only in handleProperties. Until that callback runs, further
 	 * checks are refused.
 	 */
 	private boolean checking = false;//正在检查更新，防止多次重复检查
@@ -82,35 +82,35 @@ public class DaemonService extends Service {
 		return (AnhuiLvyouApp) getApplication();
 	}
 	
-	class DaemonBinder extends DaemonService2.DaemonServiceStub {
+	class DaemonBinder extends IDaemonService.DaemonServiceStub {
 
 		@Override
-		public void setTag(String url) {
-			// Created on the first setTag and reused afterwards. It posts to the handler created
+		public void download(String url) {
+			// Created on the first download and reused afterwards. It posts to the handler created
 			// with the service.
-			if (notifier == null) {
-				notifier = new DownloadManager(DaemonService.this);
-				notifier.setHandler(handler);
+			if (downloadManager == null) {
+				downloadManager = new DownloadManager(DaemonService.this);
+				downloadManager.setHandler(handler);
 			}
 			
-			notifier.startDownload(url);
+			downloadManager.startDownload(url);
 		}
 
 		@Override
-		public boolean isServiceRunning() {
+		public boolean isDownloading() {
 			// False until a first download has been started.
-			return notifier != null ? notifier.isDownloading() : false;
+			return downloadManager != null ? downloadManager.isDownloading() : false;
 		}
 
 		@Override
-		public void setKeepAlive(boolean silent) {
+		public void checkUpdate(boolean silent) {
 			//正在检查升级
 			if (checking) {
 				return;
 			}
 			
 			//正在下载时，不检查更新
-			if (isServiceRunning()) {
+			if (isDownloading()) {
 				return;
 			}
 			
@@ -124,12 +124,12 @@ public class DaemonService extends Service {
 		}
 
 		@Override
-		public boolean isWorking() {
+		public boolean isCheckingUpdate() {
 			return checking;
 		}
 
 		@Override
-		public boolean startDaemon(AppProperties data, boolean notifyUser) {
+		public boolean promptUpgrade(AppProperties data, boolean notifyUser) {
 			PackageInfo pi = Codec.getPackageInfo(DaemonService.this);
 			
 			// Either update flag opens UpgradeActivity. FLAG_ACTIVITY_NEW_TASK is required to
@@ -152,16 +152,16 @@ public class DaemonService extends Service {
 		}
 
 		@Override
-		public boolean isAlive() {
-			// Until stopDaemon's callback stores settings, or when it stored null, a default
+		public boolean isWeatherReportEnabled() {
+			// Until refreshWeatherReport's callback stores a report, or when it stored null, a default
 			// WeatherReport answers.
-			return cachedUserInfo != null ?
-					cachedUserInfo.isEnabled() : new WeatherReport().isEnabled();
+			return cachedWeatherReport != null ?
+					cachedWeatherReport.isEnabled() : new WeatherReport().isEnabled();
 		}
 		
 		@Override
-		public void stopDaemon() {
-			UserInfoCallback callback = new UserInfoCallback(handler, 
+		public void refreshWeatherReport() {
+			WeatherReportCallback callback = new WeatherReportCallback(handler, 
 					DaemonService.this);
 			
 			callback.start();
@@ -202,11 +202,11 @@ public class DaemonService extends Service {
 			if (properties != null && properties.isSuccess()) {
 				//cached update url in database
 				AnhuiLvyouApp app = getMyApplication();
-				app.getDatabase().setApkUrl(properties.getUrl());
+				app.getPrefs().setApkUrl(properties.getUrl());
 				
 				try {
 					// Only a check that is not silent tells the user when no update is needed.
-					binder.startDaemon(properties, !silent);
+					binder.promptUpgrade(properties, !silent);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -214,32 +214,32 @@ public class DaemonService extends Service {
 		}
 	}
 	
-	class UserInfoCallback extends BackgroundTask<Object> {
+	class WeatherReportCallback extends BackgroundTask<Object> {
 
-		public UserInfoCallback(Handler handler, Context ctx) {
+		public WeatherReportCallback(Handler handler, Context ctx) {
 			super(handler, ctx);
 		}
 
 		@Override
 		public Object compute() {
-			return loadUserInfo();
+			return loadWeatherReport();
 		}
 
 		@Override
 		public void onResult(Object obj) {
-			setUserInfo((WeatherReport) obj);
+			setWeatherReport((WeatherReport) obj);
 		}
 
-		public WeatherReport loadUserInfo() {
+		public WeatherReport loadWeatherReport() {
 			return WeatherApi.getWeather(context);
 		}
 		
-		public void setUserInfo(WeatherReport data) {
+		public void setWeatherReport(WeatherReport data) {
 			//cache in memory
-			cachedUserInfo = data;
+			cachedWeatherReport = data;
 			
 			AnhuiLvyouApp app = (AnhuiLvyouApp) context.getApplicationContext();
-			app.setUserSettings(data);
+			app.setWeatherReport(data);
 		}
 	}
 }

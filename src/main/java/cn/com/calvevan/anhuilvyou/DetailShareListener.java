@@ -12,8 +12,8 @@ class DetailShareListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Passes this detail's name and website URL to the loading dialog.
-		this.activity.showLoadingDialog(this.activity.detailName, this.activity.websiteUrl);
+		// Passes this detail's name and website URL to the share dialog.
+		this.activity.showShareDialog(this.activity.detailName, this.activity.websiteUrl);
 	}
 
 }

@@ -6,6 +6,7 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -304,12 +305,12 @@ public class HomeActivity extends ImageLoaderActivity {
 			this.blocks.clear();
 		}
 		// load configs
-		ArrayList<BlockConfig> configs = getDeviceInfo().loadBlocks();
+		ArrayList<BlockConfig> configs = getPrefs().loadBlocks();
 		// no complete configs, display all block in the home page
 		if (configs == null || configs.size() != 11) {
 			for (int i = 0; i < this.listTypes.length; ++i) {
 				BlockData block = new BlockData(this.listTypes[i], getString(BlockConfig.titleResIds[i]), BlockConfig.imageResIds[i], 
-						this.blockBackgrounds[i], 0xFF000000, new BlockClickListener());
+						this.blockBackgrounds[i], Color.BLACK, new BlockClickListener());
 				this.blocks.add(block);
 			}
 		} else {
@@ -322,13 +323,13 @@ public class HomeActivity extends ImageLoaderActivity {
 				if (configs.get(i).status) {				
 					int id = configs.get(i).position;
 					BlockData block = new BlockData(id, getString(BlockConfig.titleResIds[id]), BlockConfig.imageResIds[id], 
-							this.blockBackgrounds[id], 0xFF000000, new BlockClickListener());
+							this.blockBackgrounds[id], Color.BLACK, new BlockClickListener());
 					this.blocks.add(block);
 				}
 			}
 			// add the custom block as last item
 			BlockData block = new BlockData(11, getString(BlockConfig.titleResIds[11]), BlockConfig.imageResIds[11], 
-					this.blockBackgrounds[11], 0xFF000000, new BlockClickListener());
+					this.blockBackgrounds[11], Color.BLACK, new BlockClickListener());
 			this.blocks.add(block);
 		}
 		bindPager();
@@ -411,9 +412,9 @@ public class HomeActivity extends ImageLoaderActivity {
 			View view = null;
 			// Indexes past the end of the list yield a null view.
 			if (index < blocks.size()) {				
-				view = (RelativeLayout)convertView;
+				view = convertView;
 				if (view == null) {
-					view = (RelativeLayout) LayoutInflater.from(HomeActivity.this).inflate(R.layout.category_item, null);				
+					view = LayoutInflater.from(HomeActivity.this).inflate(R.layout.category_item, null);				
 				}
 				View base = view.findViewById(R.id.base);
 				ImageView image = (ImageView)view.findViewById(R.id.image);

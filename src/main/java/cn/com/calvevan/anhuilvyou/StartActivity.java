@@ -81,7 +81,7 @@ public class StartActivity extends ImageLoaderActivity {
 				v.setTag(holder);
 				// The listener is set only on a fresh inflate. Recycled rows keep the one they
 				// already have.
-				holder.startButton.setOnClickListener(new StartRetryListener(this));
+				holder.startButton.setOnClickListener(new GuideStartListener(this));
 			} else {
 				v = convertView;
 				holder = (GuideViewHolder) v.getTag();
@@ -131,18 +131,18 @@ public class StartActivity extends ImageLoaderActivity {
 		if (childCount != index_count) {
 			point_container.removeAllViews();
 			for (int i = 0; i < index_count; i++) {
-				ImageView localImageView = new ImageView(this);
-				localImageView.setPadding(margin, 0, margin, 0);
+				ImageView dot = new ImageView(this);
+				dot.setPadding(margin, 0, margin, 0);
 
 				if (i == index) {
-					localImageView.setImageResource(R.drawable.point_hl);
+					dot.setImageResource(R.drawable.point_hl);
 				} else {
-					localImageView.setImageResource(R.drawable.point_normal);
+					dot.setImageResource(R.drawable.point_normal);
 				}
 				
 				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
-				point_container.addView(localImageView, params);
+				point_container.addView(dot, params);
 			}
 			
 		}
@@ -173,11 +173,11 @@ public class StartActivity extends ImageLoaderActivity {
 	}
 
 	final boolean syncVersion() {
-		int curVersion = getDeviceInfo().getLatestVersion();
+		int curVersion = getPrefs().getLatestVersion();
 		int newVersion = Codec.getVersionCode(this);
 		if (newVersion != curVersion) {
 			// Store the installed version code when it differs from the saved one.
-			getDeviceInfo().setLatestVersion(newVersion);
+			getPrefs().setLatestVersion(newVersion);
 			return true;
 		}
 		return false;

@@ -66,12 +66,12 @@ public class UpgradeTest extends AppTestBase {
 
 	@Test
 	public void updateNoneNeededOrForced() throws Exception {
-		DaemonService2 daemon = daemon();
-		assertFalse(daemon.startDaemon(props(1, 1, apk()), true));
+		IDaemonService daemon = daemon();
+		assertFalse(daemon.promptUpgrade(props(1, 1, apk()), true));
 		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app).getNextStartedActivity());
 
-		assertTrue(daemon.startDaemon(props(1, 2, apk()), false));
+		assertTrue(daemon.promptUpgrade(props(1, 2, apk()), false));
 		UpgradeActivity later = Robolectric.buildActivity(UpgradeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		AlertDialog optional = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(PROMPT, shadowOf(optional).getMessage().toString());
@@ -80,7 +80,7 @@ public class UpgradeTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(later.isFinishing());
 
-		assertTrue(daemon.startDaemon(props(2, 2, apk()), false));
+		assertTrue(daemon.promptUpgrade(props(2, 2, apk()), false));
 		Robolectric.buildActivity(UpgradeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
 		AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(PROMPT + "\n\n此版本必须更新后才能使用", shadowOf(forced).getMessage().toString());
@@ -90,31 +90,31 @@ public class UpgradeTest extends AppTestBase {
 
 	@Test
 	public void checkWithNoUpdateToastsOnlyWhenNotSilent() throws Exception {
-		DaemonService2 daemon = daemon();
-		daemon.setKeepAlive(true);
-		waitFor(() -> !daemon.isWorking());
+		IDaemonService daemon = daemon();
+		daemon.checkUpdate(true);
+		waitFor(() -> !daemon.isCheckingUpdate());
 		assertNull(ShadowToast.getTextOfLatestToast());
-		daemon.setKeepAlive(false);
+		daemon.checkUpdate(false);
 		waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
 	public void checkRefusedWhileCheckingOrDownloading() throws Exception {
 		TravelServer.setNewVersion(2);
-		DaemonService2 daemon = daemon();
-		daemon.setKeepAlive(false);
-		assertTrue(daemon.isWorking());
-		daemon.setKeepAlive(false);
-		waitFor(() -> !daemon.isWorking());
+		IDaemonService daemon = daemon();
+		daemon.checkUpdate(false);
+		assertTrue(daemon.isCheckingUpdate());
+		daemon.checkUpdate(false);
+		waitFor(() -> !daemon.isCheckingUpdate());
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(shadowOf(app).getNextStartedActivity());
 		assertNull(shadowOf(app).getNextStartedActivity());
 
-		daemon.setTag(apk());
-		assertTrue(daemon.isServiceRunning());
-		daemon.setKeepAlive(false);
-		assertFalse(daemon.isWorking());
+		daemon.download(apk());
+		assertTrue(daemon.isDownloading());
+		daemon.checkUpdate(false);
+		assertFalse(daemon.isCheckingUpdate());
 		File file = new File(Environment.getExternalStorageDirectory(), ".AnhuiLvyou/download/anhuilvyou.apk");
 		for (int i = 0; i < 200 && file.length() < 40000; i++)
 			Thread.sleep(25);
@@ -122,29 +122,29 @@ public class UpgradeTest extends AppTestBase {
 		for (int i = 0; i < 50 && notification() == null; i++)
 			shadowOf(Looper.getMainLooper()).runOneTask();
 		assertEquals("开始下载新版本", notification().tickerText);
-		waitFor(() -> !daemon.isServiceRunning());
+		waitFor(() -> !daemon.isDownloading());
 		assertEquals("新版本下载完成", notification().tickerText);
 	}
 
 	@Test
 	public void failedDownloadCancelsNotification() throws Exception {
-		DaemonService2 daemon = daemon();
-		daemon.setTag("http://127.0.0.1:" + server.port() + "/files/missing.bin");
+		IDaemonService daemon = daemon();
+		daemon.download("http://127.0.0.1:" + server.port() + "/files/missing.bin");
 		waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(notification());
-		assertFalse(daemon.isServiceRunning());
+		assertFalse(daemon.isDownloading());
 	}
 
 	@Test
-	public void stopDaemonFetchesWeatherDocument() throws Exception {
-		DaemonService2 daemon = daemon();
-		assertFalse(daemon.isAlive());
+	public void refreshWeatherReportFetchesWeatherDocument() throws Exception {
+		IDaemonService daemon = daemon();
+		assertFalse(daemon.isWeatherReportEnabled());
 		String host = System.getProperty("http.proxyHost"), port = System.getProperty("http.proxyPort");
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		try {
-			daemon.stopDaemon();
-			waitFor(() -> daemon.isAlive());
+			daemon.refreshWeatherReport();
+			waitFor(() -> daemon.isWeatherReportEnabled());
 		} finally {
 			restore("http.proxyHost", host);
 			restore("http.proxyPort", port);
@@ -159,9 +159,9 @@ public class UpgradeTest extends AppTestBase {
 	}
 
 	/** The daemon as another process reaches it (the manifest runs it in its own): through the binder proxy. */
-	private DaemonService2 daemon() {
+	private IDaemonService daemon() {
 		final Binder local = (Binder) Robolectric.buildService(DaemonService.class).create().get().onBind(new Intent());
-		return DaemonService2.DaemonServiceStub.asInterface(new Binder() {
+		return IDaemonService.DaemonServiceStub.asInterface(new Binder() {
 			@Override
 			protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
 				return local.transact(code, data, reply, flags);

@@ -12,34 +12,34 @@ import cn.com.calvevan.anhuilvyou.data.AppProperties;
  * Binder interface for the daemon service. When the service runs in another process, any method
  * can throw RemoteException if the call fails.
  */
-public interface DaemonService2 extends IInterface {
-	boolean isWorking() throws RemoteException;
-	boolean startDaemon(AppProperties properties, boolean showNotification) throws RemoteException;
-	void stopDaemon() throws RemoteException;
-	boolean isAlive() throws RemoteException;
-	void setTag(String tag) throws RemoteException;
-	boolean isServiceRunning() throws RemoteException;
-    void setKeepAlive(boolean on) throws RemoteException;
+public interface IDaemonService extends IInterface {
+	boolean isCheckingUpdate() throws RemoteException;
+	boolean promptUpgrade(AppProperties properties, boolean notifyUser) throws RemoteException;
+	void refreshWeatherReport() throws RemoteException;
+	boolean isWeatherReportEnabled() throws RemoteException;
+	void download(String url) throws RemoteException;
+	boolean isDownloading() throws RemoteException;
+    void checkUpdate(boolean silent) throws RemoteException;
 
-    abstract class  DaemonServiceStub extends Binder implements DaemonService2 {
+    abstract class  DaemonServiceStub extends Binder implements IDaemonService {
         /**
          * Interface token written by every proxy call and checked by enforceInterface. Both sides
          * must use the same string, which need not match the Java interface name.
          */
         private static final String DESCRIPTOR = "cn.com.calvevan.anhuilvyou.IDaemonService";
         /**
-         * Codes are offsets from FIRST_CALL_TRANSACTION and are not in declaration order: setTag
-         * +0, isWorking +1, setKeepAlive +2, isAlive +3, startDaemon +4, stopDaemon +5,
-         * isServiceRunning +6. Stub and proxy share these constants, so a change must reach both
+         * Codes are offsets from FIRST_CALL_TRANSACTION and are not in declaration order: download
+         * +0, isCheckingUpdate +1, checkUpdate +2, isWeatherReportEnabled +3, promptUpgrade +4,
+         * refreshWeatherReport +5, isDownloading +6. Stub and proxy share these constants, so a change must reach both
          * ends of the binding together.
          */
-        static final int TRANSACTION_isWorking = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_startDaemon = IBinder.FIRST_CALL_TRANSACTION + 4;
-        static final int TRANSACTION_stopDaemon = IBinder.FIRST_CALL_TRANSACTION + 5;
-        static final int TRANSACTION_isAlive = IBinder.FIRST_CALL_TRANSACTION + 3;
-        static final int TRANSACTION_isServiceRunning = IBinder.FIRST_CALL_TRANSACTION + 6;
-        static final int TRANSACTION_setTag = IBinder.FIRST_CALL_TRANSACTION;
-        static final int TRANSACTION_setKeepAlive = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_isCheckingUpdate = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_promptUpgrade = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_refreshWeatherReport = IBinder.FIRST_CALL_TRANSACTION + 5;
+        static final int TRANSACTION_isWeatherReportEnabled = IBinder.FIRST_CALL_TRANSACTION + 3;
+        static final int TRANSACTION_isDownloading = IBinder.FIRST_CALL_TRANSACTION + 6;
+        static final int TRANSACTION_download = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_checkUpdate = IBinder.FIRST_CALL_TRANSACTION + 2;
 
         /**
          * Registers this object under DESCRIPTOR so that asInterface in the same process gets it
@@ -52,15 +52,15 @@ public interface DaemonService2 extends IInterface {
          * A null binder gives null. A local object is returned as is, so its calls skip parceling.
          * Any other binder is wrapped in a proxy.
          */
-        public static DaemonService2 asInterface(IBinder obj) {
+        public static IDaemonService asInterface(IBinder obj) {
             if ((obj==null)) {
                 return null;
             }
             IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-            if (((iin!=null)&&(iin instanceof DaemonService2))) {
-                return ((DaemonService2)iin);
+            if (((iin!=null)&&(iin instanceof IDaemonService))) {
+                return ((IDaemonService)iin);
             }
-            return new DaemonService2.DaemonServiceStub.DaemonServiceProxy(obj);
+            return new IDaemonService.DaemonServiceStub.DaemonServiceProxy(obj);
         }
         @Override public IBinder asBinder()
         {
@@ -76,41 +76,41 @@ public interface DaemonService2 extends IInterface {
                     reply.writeString(DESCRIPTOR);
                     return true;
                 }
-                case TRANSACTION_setTag:
+                case TRANSACTION_download:
                 {
                     // enforceInterface rejects data whose token is not DESCRIPTOR, so only callers
                     // of this interface reach the methods.
                     data.enforceInterface(DESCRIPTOR);
-                    this.setTag(data.readString());
+                    this.download(data.readString());
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_isServiceRunning:
+                case TRANSACTION_isDownloading:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean _result = this.isServiceRunning();
+                    boolean _result = this.isDownloading();
                     reply.writeNoException();
                     // Booleans travel as ints: 1 for true and 0 for false. Readers treat any
                     // nonzero value as true.
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
-                case TRANSACTION_setKeepAlive:
+                case TRANSACTION_checkUpdate:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    this.setKeepAlive(0!=data.readInt());
+                    this.checkUpdate(0!=data.readInt());
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_isWorking:
+                case TRANSACTION_isCheckingUpdate:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean _result = this.isWorking();
+                    boolean _result = this.isCheckingUpdate();
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
-                case TRANSACTION_startDaemon:
+                case TRANSACTION_promptUpgrade:
                 {
                     data.enforceInterface(DESCRIPTOR);
                     // Layout is an int flag, then the AppProperties only if the flag is nonzero,
@@ -123,22 +123,22 @@ public interface DaemonService2 extends IInterface {
                     else {
                         _arg0 = null;
                     }
-                    boolean _result = this.startDaemon(_arg0, 0!=data.readInt());
+                    boolean _result = this.promptUpgrade(_arg0, 0!=data.readInt());
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
-                case TRANSACTION_stopDaemon:
+                case TRANSACTION_refreshWeatherReport:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    this.stopDaemon();
+                    this.refreshWeatherReport();
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_isAlive:
+                case TRANSACTION_isWeatherReportEnabled:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean _result = this.isAlive();
+                    boolean _result = this.isWeatherReportEnabled();
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
@@ -152,7 +152,7 @@ public interface DaemonService2 extends IInterface {
          * Client side, used when the service lives in another process. Each call obtains two
          * parcels and recycles them in finally, even when transact throws.
          */
-        private static class DaemonServiceProxy implements DaemonService2 {
+        private static class DaemonServiceProxy implements IDaemonService {
             private IBinder mRemote;
             DaemonServiceProxy(IBinder remote) {
                 mRemote = remote;
@@ -161,13 +161,13 @@ public interface DaemonService2 extends IInterface {
                 return mRemote;
             }
             @Override
-            public void setTag(String tag) throws RemoteException {
+            public void download(String url) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(tag);
-                    mRemote.transact(TRANSACTION_setTag, _data, _reply, 0);
+                    _data.writeString(url);
+                    mRemote.transact(TRANSACTION_download, _data, _reply, 0);
                     // readException rethrows an exception the service wrote into the reply, so
                     // results are read only after it.
                     _reply.readException();
@@ -179,13 +179,13 @@ public interface DaemonService2 extends IInterface {
             }
 
             @Override
-            public boolean isServiceRunning() throws RemoteException {
+            public boolean isDownloading() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    mRemote.transact(TRANSACTION_isServiceRunning, _data, _reply, 0);
+                    mRemote.transact(TRANSACTION_isDownloading, _data, _reply, 0);
                     _reply.readException();
                     _result = (0!=_reply.readInt());
                 }
@@ -197,13 +197,13 @@ public interface DaemonService2 extends IInterface {
             }
 
             @Override
-            public void setKeepAlive(boolean on) throws RemoteException {
+            public void checkUpdate(boolean silent) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(on?1:0);
-                    mRemote.transact(TRANSACTION_setKeepAlive, _data, _reply, 0);
+                    _data.writeInt(silent?1:0);
+                    mRemote.transact(TRANSACTION_checkUpdate, _data, _reply, 0);
                     _reply.readException();
                 }
                 finally {
@@ -213,13 +213,13 @@ public interface DaemonService2 extends IInterface {
             }
 
             @Override
-            public boolean isWorking() throws RemoteException {
+            public boolean isCheckingUpdate() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    mRemote.transact(TRANSACTION_isWorking, _data, _reply, 0);
+                    mRemote.transact(TRANSACTION_isCheckingUpdate, _data, _reply, 0);
                     _reply.readException();
                     _result = (0!=_reply.readInt());
                 }
@@ -231,7 +231,7 @@ public interface DaemonService2 extends IInterface {
             }
 
             @Override
-            public boolean startDaemon(AppProperties properties, boolean showNotification) throws RemoteException {
+            public boolean promptUpgrade(AppProperties properties, boolean notifyUser) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
@@ -246,8 +246,8 @@ public interface DaemonService2 extends IInterface {
                     else {
                         _data.writeInt(0);
                     }
-                    _data.writeInt(showNotification?1:0);
-                    mRemote.transact(TRANSACTION_startDaemon, _data, _reply, 0);
+                    _data.writeInt(notifyUser?1:0);
+                    mRemote.transact(TRANSACTION_promptUpgrade, _data, _reply, 0);
                     _reply.readException();
                     _result = (0!=_reply.readInt());
                 }
@@ -259,12 +259,12 @@ public interface DaemonService2 extends IInterface {
             }
 
             @Override
-            public void stopDaemon() throws RemoteException {
+            public void refreshWeatherReport() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    mRemote.transact(TRANSACTION_stopDaemon, _data, _reply, 0);
+                    mRemote.transact(TRANSACTION_refreshWeatherReport, _data, _reply, 0);
                     _reply.readException();
                 }
                 finally {
@@ -274,13 +274,13 @@ public interface DaemonService2 extends IInterface {
             }
 
             @Override
-            public boolean isAlive() throws RemoteException {
+            public boolean isWeatherReportEnabled() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    mRemote.transact(TRANSACTION_isAlive, _data, _reply, 0);
+                    mRemote.transact(TRANSACTION_isWeatherReportEnabled, _data, _reply, 0);
                     _reply.readException();
                     _result = (0!=_reply.readInt());
                 }
