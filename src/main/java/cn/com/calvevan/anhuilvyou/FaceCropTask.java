@@ -62,7 +62,7 @@ class FaceCropTask implements Runnable {
             cropRect.inset(cropRect.right - imageRect.right, cropRect.right - imageRect.right);
         if (cropRect.bottom > imageRect.bottom)
             cropRect.inset(cropRect.bottom - imageRect.bottom, cropRect.bottom - imageRect.bottom);
-        cropArea.setup(imageMatrix, imageRect, cropRect, activity.flag, activity.ready);
+        cropArea.setup(imageMatrix, imageRect, cropRect, activity.circleCrop, activity.keepAspect);
         activity.cropView.addArea(cropArea);
     }
 
@@ -106,7 +106,7 @@ class FaceCropTask implements Runnable {
             int left = (width - cropWidth) / 2;
             int top = (height - cropHeight) / 2;
             RectF cropRect = new RectF(left, top, cropWidth + left, cropHeight + top);
-            cropArea.setup(imageMatrix, imageRect, cropRect, activity.flag, activity.ready);
+            cropArea.setup(imageMatrix, imageRect, cropRect, activity.circleCrop, activity.keepAspect);
             activity.cropView.addArea(cropArea);
         }
     }

@@ -35,10 +35,10 @@ public class ImageCropperActivity extends Activity {
 	ImageCropperView cropView;
 	CropArea selectedArea;
 	Bitmap bitmap;
-	boolean ready = true;
+	boolean keepAspect = true;
 	final Handler handler = new Handler();
 
-	boolean flag = false;
+	boolean circleCrop = false;
 
 	int outputWidth = 128;
 	int outputHeight = 128;
