@@ -138,8 +138,8 @@ class FaceCropTask implements Runnable {
         Bitmap scaledBitmap = createScaledBitmap();
         // Example: 0.25 becomes 4.
         scale = (1.0f / scale);
-        if ((scaledBitmap != null) && (activity.fixedAspect)) {
-            // Detection runs only with a fixed aspect. Otherwise faceCount stays 0 and the crop is
+        if ((scaledBitmap != null) && (activity.detectFaces)) {
+            // Detection runs only when detectFaces is set. Otherwise faceCount stays 0 and the crop is
             // centred.
             faceCount = new FaceDetector(scaledBitmap.getWidth(), scaledBitmap.getHeight(), faces.length).findFaces(scaledBitmap, faces);
         }

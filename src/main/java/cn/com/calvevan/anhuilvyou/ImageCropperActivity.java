@@ -42,7 +42,7 @@ public class ImageCropperActivity extends Activity {
 
 	int outputWidth = 128;
 	int outputHeight = 128;
-	boolean fixedAspect = true;
+	boolean detectFaces = true;
 	boolean cropping;
 	boolean cropMode;
 
