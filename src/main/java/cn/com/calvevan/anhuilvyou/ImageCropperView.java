@@ -158,7 +158,7 @@ class ImageCropperView extends CropImageView {
 						areas.get(i).setHidden(true);
 					}
 					zoomToArea(areas.get(selectedArea));
-					((ImageCropperActivity) context).cropMode = false;
+					a.cropMode = false;
 					return true;
 				}
 			} else if (activeArea != null) {
