@@ -92,29 +92,29 @@ class ImageCropperView extends CropImageView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		ImageCropperActivity a = (ImageCropperActivity) context;
+		ImageCropperActivity activity = (ImageCropperActivity) context;
 		// While a crop is running, every touch is refused.
-		if (a.cropping) {
+		if (activity.cropping) {
 			return false;
 		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// In crop mode, down and move only change which area has focus. The choice is
 			// committed on up.
-			if (a.cropMode) {
+			if (activity.cropMode) {
 				selectArea(event);
 				return true;
 			}
 			for (int i = 0; i < areas.size(); i++) {
 				CropArea ar = areas.get(i);
-				int h = ar.getHit(event.getX(), event.getY());
-				if (h != 1) {
-					activeHandle = h;
+				int hit = ar.getHit(event.getX(), event.getY());
+				if (hit != 1) {
+					activeHandle = hit;
 					activeArea = ar;
 					touchX = event.getX();
 					touchY = event.getY();
 					// hit code 32 moves the area, any other hit grows it
-					activeArea.setMode(h == 32 ? CropArea.DragMode.Move
+					activeArea.setMode(hit == 32 ? CropArea.DragMode.Move
 							: CropArea.DragMode.Grow);
 					break;
 				}
@@ -122,7 +122,7 @@ class ImageCropperView extends CropImageView {
 			break;
 
 		case MotionEvent.ACTION_MOVE:
-			if (a.cropMode) {
+			if (activity.cropMode) {
 				selectArea(event);
 				break;
 			}
@@ -138,27 +138,27 @@ class ImageCropperView extends CropImageView {
 			break;
 
 		case MotionEvent.ACTION_UP:
-			if (a.cropMode) {
-				int selectedArea = -1;
+			if (activity.cropMode) {
+				int selectedIndex = -1;
 				for (int i = 0; i < areas.size(); i++) {
 					CropArea ar = areas.get(i);
 					if (ar.hasFocus()) {
-						selectedArea = i;
+						selectedIndex = i;
 						break;
 					}
 				}
 				// Committing a selection hides the other areas and leaves crop mode. It returns
 				// before the recentring below.
-				if (selectedArea != -1) {
-					a.selectedArea = areas.get(selectedArea);
+				if (selectedIndex != -1) {
+					activity.selectedArea = areas.get(selectedIndex);
 					for (int i = 0; i < areas.size(); i++) {
-						if (i == selectedArea) {
+						if (i == selectedIndex) {
 							continue;
 						}
 						areas.get(i).setHidden(true);
 					}
-					zoomToArea(areas.get(selectedArea));
-					a.cropMode = false;
+					zoomToArea(areas.get(selectedIndex));
+					activity.cropMode = false;
 					return true;
 				}
 			} else if (activeArea != null) {
