@@ -12,8 +12,8 @@ class FaceCropUpdater implements Runnable {
 
     @Override
     public void run() {
-        // More than one face turns on cropMode.
-        task.activity.cropMode = task.faceCount > 1;
+        // More than one face turns on pickingArea.
+        task.activity.pickingArea = task.faceCount > 1;
         if (task.faceCount > 0) {
             for (int i = 0; i < task.faceCount; ++i) {
                 task.cropToFace(task.faces[i]);

@@ -44,7 +44,7 @@ public class ImageCropperActivity extends Activity {
 	int outputHeight = 128;
 	boolean detectFaces = true;
 	boolean cropping;
-	boolean cropMode;
+	boolean pickingArea;
 
 	/** Called when the activity is first created. */
 	@Override

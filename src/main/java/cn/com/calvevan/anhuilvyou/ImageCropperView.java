@@ -99,9 +99,9 @@ class ImageCropperView extends CropImageView {
 		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// In crop mode, down and move only change which area has focus. The choice is
+			// While picking an area, down and move only change which area has focus. The choice is
 			// committed on up.
-			if (activity.cropMode) {
+			if (activity.pickingArea) {
 				selectArea(event);
 				return true;
 			}
@@ -122,7 +122,7 @@ class ImageCropperView extends CropImageView {
 			break;
 
 		case MotionEvent.ACTION_MOVE:
-			if (activity.cropMode) {
+			if (activity.pickingArea) {
 				selectArea(event);
 				break;
 			}
@@ -138,7 +138,7 @@ class ImageCropperView extends CropImageView {
 			break;
 
 		case MotionEvent.ACTION_UP:
-			if (activity.cropMode) {
+			if (activity.pickingArea) {
 				int selectedIndex = -1;
 				for (int i = 0; i < areas.size(); i++) {
 					CropArea ar = areas.get(i);
@@ -147,7 +147,7 @@ class ImageCropperView extends CropImageView {
 						break;
 					}
 				}
-				// Committing a selection hides the other areas and leaves crop mode. It returns
+				// Committing a selection hides the other areas and ends the picking. It returns
 				// before the recentring below.
 				if (selectedIndex != -1) {
 					activity.selectedArea = areas.get(selectedIndex);
@@ -158,7 +158,7 @@ class ImageCropperView extends CropImageView {
 						areas.get(i).setHidden(true);
 					}
 					zoomToArea(areas.get(selectedIndex));
-					activity.cropMode = false;
+					activity.pickingArea = false;
 					return true;
 				}
 			} else if (activeArea != null) {
