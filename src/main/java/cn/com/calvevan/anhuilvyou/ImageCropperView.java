@@ -211,16 +211,16 @@ class ImageCropperView extends CropImageView {
 
 	private void zoomToArea(CropArea a) {
 		Rect r = a.drawRect;
-		float s = (float) r.width();
-		float ph = (float) r.height();
+		float width = r.width();
+		float height = r.height();
 
-		float pr = s / ph;
-		float vr = (float) getWidth() / (float) getHeight();
+		float areaRatio = width / height;
+		float viewRatio = (float) getWidth() / getHeight();
 
 		// Scales so the area fills 60% of the view along its limiting side. A 200x100 area in a
 		// 600x800 view (ratio 2 > 0.75) gives 600/200*0.6 = 1.8 times the current scale, and never
 		// below 1.
-		float newScale = (pr > vr) ? getWidth() / s * 0.6f : (getHeight() / ph)
+		float newScale = (areaRatio > viewRatio) ? getWidth() / width * 0.6f : (getHeight() / height)
 				* 0.6f;
 		newScale = getScale() * newScale;
 		newScale = Math.max(1f, newScale);
@@ -239,8 +239,8 @@ class ImageCropperView extends CropImageView {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		for (int i = 0; i < areas.size(); i++) {
-			CropArea r = areas.get(i);
-			r.draw(canvas);
+			CropArea area = areas.get(i);
+			area.draw(canvas);
 		}
 	}
 
