@@ -99,37 +99,34 @@ public class ImageCropperActivity extends Activity {
 			return;
 		}
 		cropping = true;
-		Rect b = selectedArea.getCropRect();
-		int w = b.width();
-		int h = b.height();
-
-		int dw = w;
-		int dh = h;
+		Rect cropRect = selectedArea.getCropRect();
+		int width = cropRect.width();
+		int height = cropRect.height();
 
 		Bitmap croppedImage = null;
 
 		try {
 			// The crop is copied 1:1 from the selected rect in bitmap coordinates. RGB_565 drops
 			// alpha.
-			croppedImage = Bitmap.createBitmap(dw, dh, Bitmap.Config.RGB_565);
+			croppedImage = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
 		} catch (java.lang.OutOfMemoryError e) {
 			bitmap = null;
 			finish();
 			return;
 		}
 		Canvas canvas = new Canvas(croppedImage);
-		Rect dstRect = new Rect(0, 0, dw, dh);
-		canvas.drawBitmap(bitmap, b, dstRect, null);
+		Rect dstRect = new Rect(0, 0, width, height);
+		canvas.drawBitmap(bitmap, cropRect, dstRect, null);
 
 		// A zero output size keeps the crop at its own size.
 		if (outputWidth != 0 && outputHeight != 0) {
-			Bitmap b1 = BitmapUtils.transformBitmap(new Matrix(), croppedImage,
+			Bitmap scaled = BitmapUtils.transformBitmap(new Matrix(), croppedImage,
 					outputWidth, outputHeight, true, true);
 			// transformBitmap may return its input, so only a distinct original is recycled.
-			if (croppedImage != b1) {
+			if (croppedImage != scaled) {
 				croppedImage.recycle();
 			}
-			croppedImage = b1;
+			croppedImage = scaled;
 		}
 
 		cropView.clear();
