@@ -157,7 +157,7 @@ public class SettingsActivity
 
 		userPortrait.setImageBitmap(loadPortrait(portraitPath));
 
-		checkinButton.setOnClickListener(new SettingsFirstOptionClickListener(this));
+		checkinButton.setOnClickListener(new SettingsCheckinClickListener(this));
 
 		signoutLayout.setOnClickListener(new SettingsSecondOptionClickListener(this));
 

@@ -2,11 +2,11 @@ package cn.com.calvevan.anhuilvyou;
 
 import android.view.View;
 
-class SettingsFirstOptionClickListener implements View.OnClickListener {
+class SettingsCheckinClickListener implements View.OnClickListener {
 
 	final SettingsActivity activity;
 	
-	SettingsFirstOptionClickListener(SettingsActivity activity) {
+	SettingsCheckinClickListener(SettingsActivity activity) {
 		this.activity = activity;
 	}
 	
