@@ -159,7 +159,7 @@ public class SettingsActivity
 
 		checkinButton.setOnClickListener(new SettingsCheckinClickListener(this));
 
-		signoutLayout.setOnClickListener(new SettingsSecondOptionClickListener(this));
+		signoutLayout.setOnClickListener(new SettingsSignoutClickListener(this));
 
 		refreshUserState();
 	}

@@ -2,11 +2,11 @@ package cn.com.calvevan.anhuilvyou;
 
 import android.view.View;
 
-class SettingsSecondOptionClickListener implements View.OnClickListener {
+class SettingsSignoutClickListener implements View.OnClickListener {
 
 	final SettingsActivity activity;
 	
-	SettingsSecondOptionClickListener(SettingsActivity activity) {
+	SettingsSignoutClickListener(SettingsActivity activity) {
 		this.activity = activity;
 	}
 	
