@@ -184,7 +184,7 @@ public class SettingsActivity
 		else
 		{
 			// show username
-			userPortrait.setOnClickListener(new SettingsActionClickListener(this));
+			userPortrait.setOnClickListener(new SettingsPortraitClickListener(this));
 
 			userName.setText(userInfo.getUserName());
 

@@ -2,11 +2,11 @@ package cn.com.calvevan.anhuilvyou;
 
 import android.view.View;
 
-class SettingsActionClickListener implements View.OnClickListener {
+class SettingsPortraitClickListener implements View.OnClickListener {
 
 	final SettingsActivity activity;
 	
-	SettingsActionClickListener(SettingsActivity activity) {
+	SettingsPortraitClickListener(SettingsActivity activity) {
 		this.activity = activity;
 	}
 	
