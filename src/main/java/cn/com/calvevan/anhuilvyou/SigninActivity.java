@@ -87,7 +87,7 @@ public class SigninActivity
 
 		rememberCheck.setOnClickListener(new SigninRememberClickListener(this));
 
-		forgetPasswordView.setOnClickListener(new SigninNoOpClickListener(this));
+		forgetPasswordView.setOnClickListener(new SigninForgetPasswordClickListener(this));
 
 		signupLink.setOnClickListener(new SigninSignupClickListener(this));
 

@@ -2,11 +2,11 @@ package cn.com.calvevan.anhuilvyou;
 
 import android.view.View;
 
-class SigninNoOpClickListener implements View.OnClickListener {
+class SigninForgetPasswordClickListener implements View.OnClickListener {
 
     final SigninActivity activity;
 
-    SigninNoOpClickListener(SigninActivity activity) {
+    SigninForgetPasswordClickListener(SigninActivity activity) {
         this.activity = activity;
     }
 
