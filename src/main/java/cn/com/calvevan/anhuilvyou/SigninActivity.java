@@ -93,7 +93,7 @@ public class SigninActivity
 
 		sinaButton.setOnClickListener(new SigninSinaLoginClickListener(this));
 
-		tencentButton.setOnClickListener(new SigninPlaceholderClickListener(this));
+		tencentButton.setOnClickListener(new SigninTencentLoginClickListener(this));
 
 	}
 

@@ -2,11 +2,11 @@ package cn.com.calvevan.anhuilvyou;
 
 import android.view.View;
 
-class SigninPlaceholderClickListener implements View.OnClickListener {
+class SigninTencentLoginClickListener implements View.OnClickListener {
 
     final SigninActivity activity;
 
-    SigninPlaceholderClickListener(SigninActivity activity) {
+    SigninTencentLoginClickListener(SigninActivity activity) {
         this.activity = activity;
     }
 
