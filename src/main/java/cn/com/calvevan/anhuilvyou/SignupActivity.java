@@ -93,7 +93,7 @@ public class SignupActivity
 		// TYPE_NULL keeps the soft keyboard from typing into the birthday field. Its value comes
 		// through the click and focus listeners.
 		birthdayInput.setInputType(EditorInfo.TYPE_NULL);
-		birthdayInput.setOnClickListener(new SignupSubmitClickListener(this));
+		birthdayInput.setOnClickListener(new SignupBirthdayClickListener(this));
 		birthdayInput.setOnFocusChangeListener(new SignupFocusListener(this));
 
 		signupButton.setOnClickListener(new SignupSubmitListener(this));

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.common.util.DialogUtils;
 
-class SignupSubmitClickListener implements View.OnClickListener {
+class SignupBirthdayClickListener implements View.OnClickListener {
 
     final SignupActivity activity;
 
-    SignupSubmitClickListener(SignupActivity activity) {
+    SignupBirthdayClickListener(SignupActivity activity) {
         this.activity = activity;
     }
 
