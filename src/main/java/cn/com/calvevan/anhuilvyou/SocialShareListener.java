@@ -11,10 +11,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  */
 class SocialShareListener implements View.OnClickListener {
 
-	final SocialActivity.ItemAdapter holder;
+	final SocialActivity.ItemAdapter adapter;
 
-	SocialShareListener(SocialActivity.ItemAdapter holder) {
-		this.holder = holder;
+	SocialShareListener(SocialActivity.ItemAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
@@ -40,10 +40,10 @@ class SocialShareListener implements View.OnClickListener {
 			// Keys other than sina, weixin and circle leave platform null, so nothing happens.
 			if (platform != null && apiKey != null) {
 				if (holder.item.authorized) {
-					this.holder.activity.deleteAuthorization(platform, this.holder.activity.new ShareCallback(
+					this.adapter.activity.deleteAuthorization(platform, this.adapter.activity.new ShareCallback(
 							holder));
 				} else {
-					this.holder.activity.authorize(platform, apiKey, this.holder.activity.new ShareListener(
+					this.adapter.activity.authorize(platform, apiKey, this.adapter.activity.new ShareListener(
 							holder));
 				}
 			}
