@@ -236,10 +236,10 @@ public class SocialActivity extends ImageLoaderActivity {
 	 * After authorization, a non-empty "uid" in the result flips the item's flag and its status
 	 * icon. This needs holder.status to be set.
 	 */
-	class ShareListener extends BaseActivity.AuthListener {
+	class BindListener extends BaseActivity.AuthListener {
 		ItemViewHolder holder;
 
-		public ShareListener(ItemViewHolder holder) {
+		public BindListener(ItemViewHolder holder) {
 			this.holder = holder;
 		}
 

@@ -43,7 +43,7 @@ class SocialShareListener implements View.OnClickListener {
 					this.adapter.activity.deleteAuthorization(platform, this.adapter.activity.new ShareCallback(
 							holder));
 				} else {
-					this.adapter.activity.authorize(platform, apiKey, this.adapter.activity.new ShareListener(
+					this.adapter.activity.authorize(platform, apiKey, this.adapter.activity.new BindListener(
 							holder));
 				}
 			}
