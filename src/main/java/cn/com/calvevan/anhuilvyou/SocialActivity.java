@@ -260,10 +260,10 @@ public class SocialActivity extends ImageLoaderActivity {
 	 * After authorization is removed, only status 200 flips the flag. Any other status leaves the
 	 * icon unchanged.
 	 */
-	class ShareCallback extends BaseActivity.DeleteAuthListener {
+	class UnbindListener extends BaseActivity.DeleteAuthListener {
 		ItemViewHolder holder;
 
-		public ShareCallback(ItemViewHolder holder) {
+		public UnbindListener(ItemViewHolder holder) {
 			this.holder = holder;
 		}
 

@@ -40,7 +40,7 @@ class SocialShareListener implements View.OnClickListener {
 			// Keys other than sina, weixin and circle leave platform null, so nothing happens.
 			if (platform != null && apiKey != null) {
 				if (holder.item.authorized) {
-					this.adapter.activity.deleteAuthorization(platform, this.adapter.activity.new ShareCallback(
+					this.adapter.activity.deleteAuthorization(platform, this.adapter.activity.new UnbindListener(
 							holder));
 				} else {
 					this.adapter.activity.authorize(platform, apiKey, this.adapter.activity.new BindListener(
