@@ -223,7 +223,7 @@ public class SocialActivity extends ImageLoaderActivity {
 					statusView.setTag(holder);
 					// The selected state of the status icon mirrors the item's authorized flag.
 					statusView.setSelected(holder.item.authorized);
-					statusView.setOnClickListener(new SocialShareListener(
+					statusView.setOnClickListener(new SocialBindClickListener(
 							this));
 				}
 			}

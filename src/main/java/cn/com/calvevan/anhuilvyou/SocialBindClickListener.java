@@ -9,11 +9,11 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * Toggles a platform binding. A bound item has its authorization deleted, and an unbound item
  * starts authorization.
  */
-class SocialShareListener implements View.OnClickListener {
+class SocialBindClickListener implements View.OnClickListener {
 
 	final SocialActivity.ItemAdapter adapter;
 
-	SocialShareListener(SocialActivity.ItemAdapter adapter) {
+	SocialBindClickListener(SocialActivity.ItemAdapter adapter) {
 		this.adapter = adapter;
 	}
 
