@@ -179,8 +179,8 @@ public class SocialActivity extends ImageLoaderActivity {
 		 * ShareItem does not override hashCode, so the id follows object identity.
 		 */
 		public long getItemId(int position) {
-			ShareItem type = (ShareItem) getItemAt(position);
-			return type.hashCode();
+			ShareItem item = getItemAt(position);
+			return item.hashCode();
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
@@ -191,13 +191,13 @@ public class SocialActivity extends ImageLoaderActivity {
 				itemView = convertView;
 			}
 
-			ShareItem i = getItemAt(position);
+			ShareItem item = getItemAt(position);
 			int count = getCount();
 			// A new holder is built on every bind. It is set as the tag of the row and of each
 			// child, so a click on any child can reach the bound item.
-			if (count > 0 && i != null) {
+			if (count > 0 && item != null) {
 				ItemViewHolder holder = new ItemViewHolder();
-				holder.item = i;
+				holder.item = item;
 				itemView.setTag(holder);
 
 				ImageView icon = (ImageView) itemView
