@@ -517,10 +517,10 @@ public class SettingsActivity
 		startActivity(new Intent(this, SocialActivity.class));
 	}
 
-	final void openOfflinePackets()
+	final void openFavorites()
 	{
 		Intent intent = new Intent(this, NormalListActivity.class);
-		// NormalListActivity reads "list type". 27 is the value used for offline packets and 26
+		// NormalListActivity reads "list type". 27 is the value used for favourites and 26
 		// for messages.
 		intent.putExtra("list type", 27);
 		startActivity(intent);

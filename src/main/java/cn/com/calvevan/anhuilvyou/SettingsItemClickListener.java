@@ -21,7 +21,7 @@ class SettingsItemClickListener implements AdapterView.OnItemClickListener {
             // Dispatches on the row's item key; keys not listed here do nothing.
             if ("favorite".equals(holder.item.key)) {
                 
-                activity.openOfflinePackets();
+                activity.openFavorites();
             } else if ("comment".equals(holder.item.key)) {
                 
                 activity.openUserComments();
