@@ -142,7 +142,6 @@ public class SettingsActivity
 		{
 			bmp = BitmapFactory.decodeResource(getResources(), R.drawable.settings_user_potrait_default);
 		}
-		AnhuiLvyouApp app = getApp();
 		float scale = AnhuiLvyouApp.getScreenDensity(this);
 		return BitmapUtils.roundCorners(bmp, true, Color.WHITE, 5f * scale);
 	}
