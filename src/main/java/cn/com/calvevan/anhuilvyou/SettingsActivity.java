@@ -835,7 +835,7 @@ public class SettingsActivity
 	{
 		Intent localIntent = new Intent();
 		localIntent.setType("image/*");
-		localIntent.setAction("android.intent.action.GET_CONTENT");
+		localIntent.setAction(Intent.ACTION_GET_CONTENT);
 		// Request codes 10 (camera), 11 (gallery) and 12 (crop) are dispatched in
 		// onActivityResult.
 		startActivityForResult(localIntent, 11);
@@ -848,7 +848,7 @@ public class SettingsActivity
 		// directory.
 		photoPath = path + File.separator + System.currentTimeMillis() + ".jpg";
 		//设定一个用于存储图像的路径
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
 
 		startActivityForResult(intent, 10);
@@ -937,7 +937,7 @@ public class SettingsActivity
 							Cursor cursor = managedQuery(uri, null, null, null, null);
 							if(null != cursor)
 							{
-								int colIndex = cursor.getColumnIndexOrThrow("_data");
+								int colIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 								cursor.moveToFirst();
 								imagePath = cursor.getString(colIndex);
 								stopManagingCursor(cursor);
