@@ -833,12 +833,12 @@ public class SettingsActivity
 
 	final void pickImage()
 	{
-		Intent localIntent = new Intent();
-		localIntent.setType("image/*");
-		localIntent.setAction(Intent.ACTION_GET_CONTENT);
+		Intent intent = new Intent();
+		intent.setType("image/*");
+		intent.setAction(Intent.ACTION_GET_CONTENT);
 		// Request codes 10 (camera), 11 (gallery) and 12 (crop) are dispatched in
 		// onActivityResult.
-		startActivityForResult(localIntent, 11);
+		startActivityForResult(intent, 11);
 	}
 
 	final void takePhoto()
