@@ -991,10 +991,10 @@ public class SettingsActivity
 
 							if(cursor1 != null && cursor1.getCount() > 0)
 							{
-								int column_index = cursor1.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+								int columnIndex = cursor1.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
 								cursor1.moveToFirst();
-								imagePath = cursor1.getString(column_index);
+								imagePath = cursor1.getString(columnIndex);
 								if(imagePath != null)
 								{
 									cropImage(imagePath);
