@@ -554,12 +554,8 @@ public class SettingsActivity
 		@Override
 		public Result doInBackground(UserInfo... param)
 		{
-			Result result = null;
-
 			UserInfo userInfo = param[0];
-			result = UserApi.addSign(getContext(), userInfo.getUserId(), userInfo.getToken());
-
-			return result;
+			return UserApi.addSign(getContext(), userInfo.getUserId(), userInfo.getToken());
 		}
 
 		@Override
@@ -689,12 +685,9 @@ public class SettingsActivity
 		@Override
 		public AccountInfo doInBackground(UserInfo... param)
 		{
-			AccountInfo accountInfo = null;
 			userInfo = param[0];
 
-			accountInfo = UserApi.getUserInfo(getContext(), userInfo.getUserId(), userInfo.getToken());
-
-			return accountInfo;
+			return UserApi.getUserInfo(getContext(), userInfo.getUserId(), userInfo.getToken());
 		}
 
 		@Override
