@@ -24,8 +24,7 @@ class SocialBindClickListener implements View.OnClickListener {
 		// Clicks on views with no tag are ignored.
 		if (v.getTag() != null) {
 			SocialActivity.ItemViewHolder holder = (SocialActivity.ItemViewHolder) v.getTag();
-			Codec.log("", new StringBuilder().append(holder.item.key).append(":").append(holder.item.authorized)
-					.toString());
+			Codec.log("", holder.item.key + ":" + holder.item.authorized);
 			if ("sina".equals(holder.item.key)) {
 				platform = SHARE_MEDIA.SINA;
 				apiKey = "YOUR_SINA_APP_KEY";
