@@ -811,7 +811,7 @@ public class SettingsActivity
 
 	final void showPhotoDialog()
 	{
-		final ImagePickDialog dialog = new ImagePickDialog(this, new SettingsChoiceListener(this));
+		final ImagePickDialog dialog = new ImagePickDialog(this, new SettingsPhotoSourceListener(this));
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams wl = window.getAttributes();
 

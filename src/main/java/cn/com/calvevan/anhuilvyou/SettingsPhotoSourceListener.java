@@ -2,11 +2,11 @@ package cn.com.calvevan.anhuilvyou;
 
 import cn.com.calvevan.anhuilvyou.widgets.ImagePickDialog;
 
-class SettingsChoiceListener implements ImagePickDialog.PickListener {
+class SettingsPhotoSourceListener implements ImagePickDialog.PickListener {
 
 	final SettingsActivity activity;
 	
-	SettingsChoiceListener(SettingsActivity activity) {
+	SettingsPhotoSourceListener(SettingsActivity activity) {
 		this.activity = activity;
 	}
 	
