@@ -92,29 +92,29 @@ class ImageCropperView extends CropImageView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		ImageCropperActivity a = (ImageCropperActivity) context;
+		ImageCropperActivity activity = (ImageCropperActivity) context;
 		// While a crop is running, every touch is refused.
-		if (a.cropping) {
+		if (activity.cropping) {
 			return false;
 		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// In crop mode, down and move only change which area has focus. The choice is
+			// While picking an area, down and move only change which area has focus. The choice is
 			// committed on up.
-			if (a.cropMode) {
+			if (activity.pickingArea) {
 				selectArea(event);
 				return true;
 			}
 			for (int i = 0; i < areas.size(); i++) {
 				CropArea ar = areas.get(i);
-				int h = ar.getHit(event.getX(), event.getY());
-				if (h != 1) {
-					activeHandle = h;
+				int hit = ar.getHit(event.getX(), event.getY());
+				if (hit != 1) {
+					activeHandle = hit;
 					activeArea = ar;
 					touchX = event.getX();
 					touchY = event.getY();
 					// hit code 32 moves the area, any other hit grows it
-					activeArea.setMode(h == 32 ? CropArea.DragMode.Move
+					activeArea.setMode(hit == 32 ? CropArea.DragMode.Move
 							: CropArea.DragMode.Grow);
 					break;
 				}
@@ -122,7 +122,7 @@ class ImageCropperView extends CropImageView {
 			break;
 
 		case MotionEvent.ACTION_MOVE:
-			if (a.cropMode) {
+			if (activity.pickingArea) {
 				selectArea(event);
 				break;
 			}
@@ -138,27 +138,27 @@ class ImageCropperView extends CropImageView {
 			break;
 
 		case MotionEvent.ACTION_UP:
-			if (a.cropMode) {
-				int selectedArea = -1;
+			if (activity.pickingArea) {
+				int selectedIndex = -1;
 				for (int i = 0; i < areas.size(); i++) {
 					CropArea ar = areas.get(i);
 					if (ar.hasFocus()) {
-						selectedArea = i;
+						selectedIndex = i;
 						break;
 					}
 				}
-				// Committing a selection hides the other areas and leaves crop mode. It returns
+				// Committing a selection hides the other areas and ends the picking. It returns
 				// before the recentring below.
-				if (selectedArea != -1) {
-					a.selectedArea = areas.get(selectedArea);
+				if (selectedIndex != -1) {
+					activity.selectedArea = areas.get(selectedIndex);
 					for (int i = 0; i < areas.size(); i++) {
-						if (i == selectedArea) {
+						if (i == selectedIndex) {
 							continue;
 						}
 						areas.get(i).setHidden(true);
 					}
-					zoomToArea(areas.get(selectedArea));
-					((ImageCropperActivity) context).cropMode = false;
+					zoomToArea(areas.get(selectedIndex));
+					activity.pickingArea = false;
 					return true;
 				}
 			} else if (activeArea != null) {
@@ -211,16 +211,16 @@ class ImageCropperView extends CropImageView {
 
 	private void zoomToArea(CropArea a) {
 		Rect r = a.drawRect;
-		float s = (float) r.width();
-		float ph = (float) r.height();
+		float width = r.width();
+		float height = r.height();
 
-		float pr = s / ph;
-		float vr = (float) getWidth() / (float) getHeight();
+		float areaRatio = width / height;
+		float viewRatio = (float) getWidth() / getHeight();
 
 		// Scales so the area fills 60% of the view along its limiting side. A 200x100 area in a
 		// 600x800 view (ratio 2 > 0.75) gives 600/200*0.6 = 1.8 times the current scale, and never
 		// below 1.
-		float newScale = (pr > vr) ? getWidth() / s * 0.6f : (getHeight() / ph)
+		float newScale = (areaRatio > viewRatio) ? getWidth() / width * 0.6f : (getHeight() / height)
 				* 0.6f;
 		newScale = getScale() * newScale;
 		newScale = Math.max(1f, newScale);
@@ -239,8 +239,8 @@ class ImageCropperView extends CropImageView {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		for (int i = 0; i < areas.size(); i++) {
-			CropArea r = areas.get(i);
-			r.draw(canvas);
+			CropArea area = areas.get(i);
+			area.draw(canvas);
 		}
 	}
 

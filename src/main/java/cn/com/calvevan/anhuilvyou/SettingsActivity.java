@@ -141,7 +141,6 @@ public class SettingsActivity
 		{
 			bmp = BitmapFactory.decodeResource(getResources(), R.drawable.settings_user_potrait_default);
 		}
-		AnhuiLvyouApp app = getApp();
 		float scale = AnhuiLvyouApp.getScreenDensity(this);
 		return BitmapUtils.roundCorners(bmp, true, Color.WHITE, 5f * scale);
 	}
@@ -156,9 +155,9 @@ public class SettingsActivity
 
 		userPortrait.setImageBitmap(loadPortrait(portraitPath));
 
-		checkinButton.setOnClickListener(new SettingsFirstOptionClickListener(this));
+		checkinButton.setOnClickListener(new SettingsCheckinClickListener(this));
 
-		signoutLayout.setOnClickListener(new SettingsSecondOptionClickListener(this));
+		signoutLayout.setOnClickListener(new SettingsSignoutClickListener(this));
 
 		refreshUserState();
 	}
@@ -183,7 +182,7 @@ public class SettingsActivity
 		else
 		{
 			// show username
-			userPortrait.setOnClickListener(new SettingsActionClickListener(this));
+			userPortrait.setOnClickListener(new SettingsPortraitClickListener(this));
 
 			userName.setText(userInfo.getUserName());
 
@@ -516,10 +515,10 @@ public class SettingsActivity
 		startActivity(new Intent(this, SocialActivity.class));
 	}
 
-	final void openOfflinePackets()
+	final void openFavorites()
 	{
 		Intent intent = new Intent(this, NormalListActivity.class);
-		// NormalListActivity reads "list type". 27 is the value used for offline packets and 26
+		// NormalListActivity reads "list type". 27 is the value used for favourites and 26
 		// for messages.
 		intent.putExtra("list type", 27);
 		startActivity(intent);
@@ -554,12 +553,8 @@ public class SettingsActivity
 		@Override
 		public Result doInBackground(UserInfo... param)
 		{
-			Result result = null;
-
 			UserInfo userInfo = param[0];
-			result = UserApi.addSign(getContext(), userInfo.getUserId(), userInfo.getToken());
-
-			return result;
+			return UserApi.addSign(getContext(), userInfo.getUserId(), userInfo.getToken());
 		}
 
 		@Override
@@ -689,12 +684,9 @@ public class SettingsActivity
 		@Override
 		public AccountInfo doInBackground(UserInfo... param)
 		{
-			AccountInfo accountInfo = null;
 			userInfo = param[0];
 
-			accountInfo = UserApi.getUserInfo(getContext(), userInfo.getUserId(), userInfo.getToken());
-
-			return accountInfo;
+			return UserApi.getUserInfo(getContext(), userInfo.getUserId(), userInfo.getToken());
 		}
 
 		@Override
@@ -818,7 +810,7 @@ public class SettingsActivity
 
 	final void showPhotoDialog()
 	{
-		final ImagePickDialog dialog = new ImagePickDialog(this, new SettingsChoiceListener(this));
+		final ImagePickDialog dialog = new ImagePickDialog(this, new SettingsPhotoSourceListener(this));
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams wl = window.getAttributes();
 
@@ -833,12 +825,12 @@ public class SettingsActivity
 
 	final void pickImage()
 	{
-		Intent localIntent = new Intent();
-		localIntent.setType("image/*");
-		localIntent.setAction("android.intent.action.GET_CONTENT");
+		Intent intent = new Intent();
+		intent.setType("image/*");
+		intent.setAction(Intent.ACTION_GET_CONTENT);
 		// Request codes 10 (camera), 11 (gallery) and 12 (crop) are dispatched in
 		// onActivityResult.
-		startActivityForResult(localIntent, 11);
+		startActivityForResult(intent, 11);
 	}
 
 	final void takePhoto()
@@ -848,7 +840,7 @@ public class SettingsActivity
 		// directory.
 		photoPath = path + File.separator + System.currentTimeMillis() + ".jpg";
 		//设定一个用于存储图像的路径
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
 
 		startActivityForResult(intent, 10);
@@ -937,7 +929,7 @@ public class SettingsActivity
 							Cursor cursor = managedQuery(uri, null, null, null, null);
 							if(null != cursor)
 							{
-								int colIndex = cursor.getColumnIndexOrThrow("_data");
+								int colIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 								cursor.moveToFirst();
 								imagePath = cursor.getString(colIndex);
 								stopManagingCursor(cursor);
@@ -991,10 +983,10 @@ public class SettingsActivity
 
 							if(cursor1 != null && cursor1.getCount() > 0)
 							{
-								int column_index = cursor1.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+								int columnIndex = cursor1.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
 								cursor1.moveToFirst();
-								imagePath = cursor1.getString(column_index);
+								imagePath = cursor1.getString(columnIndex);
 								if(imagePath != null)
 								{
 									cropImage(imagePath);

@@ -87,13 +87,13 @@ public class SigninActivity
 
 		rememberCheck.setOnClickListener(new SigninRememberClickListener(this));
 
-		forgetPasswordView.setOnClickListener(new SigninNoOpClickListener(this));
+		forgetPasswordView.setOnClickListener(new SigninForgetPasswordClickListener(this));
 
 		signupLink.setOnClickListener(new SigninSignupClickListener(this));
 
 		sinaButton.setOnClickListener(new SigninSinaLoginClickListener(this));
 
-		tencentButton.setOnClickListener(new SigninPlaceholderClickListener(this));
+		tencentButton.setOnClickListener(new SigninTencentLoginClickListener(this));
 
 	}
 

@@ -179,8 +179,8 @@ public class SocialActivity extends ImageLoaderActivity {
 		 * ShareItem does not override hashCode, so the id follows object identity.
 		 */
 		public long getItemId(int position) {
-			ShareItem type = (ShareItem) getItemAt(position);
-			return type.hashCode();
+			ShareItem item = getItemAt(position);
+			return item.hashCode();
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
@@ -191,13 +191,13 @@ public class SocialActivity extends ImageLoaderActivity {
 				itemView = convertView;
 			}
 
-			ShareItem i = getItemAt(position);
+			ShareItem item = getItemAt(position);
 			int count = getCount();
 			// A new holder is built on every bind. It is set as the tag of the row and of each
 			// child, so a click on any child can reach the bound item.
-			if (count > 0 && i != null) {
+			if (count > 0 && item != null) {
 				ItemViewHolder holder = new ItemViewHolder();
-				holder.item = i;
+				holder.item = item;
 				itemView.setTag(holder);
 
 				ImageView icon = (ImageView) itemView
@@ -223,7 +223,7 @@ public class SocialActivity extends ImageLoaderActivity {
 					statusView.setTag(holder);
 					// The selected state of the status icon mirrors the item's authorized flag.
 					statusView.setSelected(holder.item.authorized);
-					statusView.setOnClickListener(new SocialShareListener(
+					statusView.setOnClickListener(new SocialBindClickListener(
 							this));
 				}
 			}
@@ -236,10 +236,10 @@ public class SocialActivity extends ImageLoaderActivity {
 	 * After authorization, a non-empty "uid" in the result flips the item's flag and its status
 	 * icon. This needs holder.status to be set.
 	 */
-	class ShareListener extends BaseActivity.AuthListener {
+	class BindListener extends BaseActivity.AuthListener {
 		ItemViewHolder holder;
 
-		public ShareListener(ItemViewHolder holder) {
+		public BindListener(ItemViewHolder holder) {
 			this.holder = holder;
 		}
 
@@ -260,10 +260,10 @@ public class SocialActivity extends ImageLoaderActivity {
 	 * After authorization is removed, only status 200 flips the flag. Any other status leaves the
 	 * icon unchanged.
 	 */
-	class ShareCallback extends BaseActivity.DeleteAuthListener {
+	class UnbindListener extends BaseActivity.DeleteAuthListener {
 		ItemViewHolder holder;
 
-		public ShareCallback(ItemViewHolder holder) {
+		public UnbindListener(ItemViewHolder holder) {
 			this.holder = holder;
 		}
 

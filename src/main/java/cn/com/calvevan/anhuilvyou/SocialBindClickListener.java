@@ -9,12 +9,12 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * Toggles a platform binding. A bound item has its authorization deleted, and an unbound item
  * starts authorization.
  */
-class SocialShareListener implements View.OnClickListener {
+class SocialBindClickListener implements View.OnClickListener {
 
-	final SocialActivity.ItemAdapter holder;
+	final SocialActivity.ItemAdapter adapter;
 
-	SocialShareListener(SocialActivity.ItemAdapter holder) {
-		this.holder = holder;
+	SocialBindClickListener(SocialActivity.ItemAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
@@ -24,8 +24,7 @@ class SocialShareListener implements View.OnClickListener {
 		// Clicks on views with no tag are ignored.
 		if (v.getTag() != null) {
 			SocialActivity.ItemViewHolder holder = (SocialActivity.ItemViewHolder) v.getTag();
-			Codec.log("", new StringBuilder().append(holder.item.key).append(":").append(holder.item.authorized)
-					.toString());
+			Codec.log("", holder.item.key + ":" + holder.item.authorized);
 			if ("sina".equals(holder.item.key)) {
 				platform = SHARE_MEDIA.SINA;
 				apiKey = "YOUR_SINA_APP_KEY";
@@ -40,10 +39,10 @@ class SocialShareListener implements View.OnClickListener {
 			// Keys other than sina, weixin and circle leave platform null, so nothing happens.
 			if (platform != null && apiKey != null) {
 				if (holder.item.authorized) {
-					this.holder.activity.deleteAuthorization(platform, this.holder.activity.new ShareCallback(
+					this.adapter.activity.deleteAuthorization(platform, this.adapter.activity.new UnbindListener(
 							holder));
 				} else {
-					this.holder.activity.authorize(platform, apiKey, this.holder.activity.new ShareListener(
+					this.adapter.activity.authorize(platform, apiKey, this.adapter.activity.new BindListener(
 							holder));
 				}
 			}
