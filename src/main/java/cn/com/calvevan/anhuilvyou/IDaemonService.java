@@ -30,8 +30,8 @@ public interface IDaemonService extends IInterface {
         /**
          * Codes are offsets from FIRST_CALL_TRANSACTION and are not in declaration order: download
          * +0, isCheckingUpdate +1, checkUpdate +2, isWeatherReportEnabled +3, promptUpgrade +4,
-         * refreshWeatherReport +5, isDownloading +6. Stub and proxy share these constants, so a change must reach both
-         * ends of the binding together.
+         * refreshWeatherReport +5, isDownloading +6. Stub and proxy share these constants, so a
+         * change must reach both ends of the binding together.
          */
         static final int TRANSACTION_isCheckingUpdate = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_promptUpgrade = IBinder.FIRST_CALL_TRANSACTION + 4;
