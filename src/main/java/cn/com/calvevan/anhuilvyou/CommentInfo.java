@@ -19,7 +19,7 @@ import cn.com.calvevan.wuhulvyou.R;
 
 import java.util.ArrayList;
 
-public class CommentInfo extends PagedListFragment {
+public class CommentInfo extends PagedListActivity {
 
 	/**
 	 * Rows run from 5 stars down to 1 star. Row i is labelled with score 5 - i and shows

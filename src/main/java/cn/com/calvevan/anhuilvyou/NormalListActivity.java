@@ -42,7 +42,7 @@ import java.util.ArrayList;
 /**
  * 通用列表界面。
  */
-public class NormalListActivity extends PagedListFragment {
+public class NormalListActivity extends PagedListActivity {
 
 	// UI部分
 	private View backButton = null;

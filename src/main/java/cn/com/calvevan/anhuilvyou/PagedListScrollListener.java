@@ -4,9 +4,9 @@ import android.widget.AbsListView;
 
 class PagedListScrollListener implements AbsListView.OnScrollListener {
 
-	final PagedListFragment owner;
+	final PagedListActivity owner;
 
-	PagedListScrollListener(PagedListFragment owner) {
+	PagedListScrollListener(PagedListActivity owner) {
 		this.owner = owner;
 	}
 

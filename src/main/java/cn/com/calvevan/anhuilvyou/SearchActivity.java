@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * 搜索界面。
  */
-public class SearchActivity extends PagedListFragment {
+public class SearchActivity extends PagedListActivity {
 
 	// UI部分
 	private CityTypeChoiceView cityChoiceView = null;

@@ -15,7 +15,7 @@ import cn.com.calvevan.wuhulvyou.R;
 
 import java.util.ArrayList;
 
-public class UserCommentListActivity extends PagedListFragment {
+public class UserCommentListActivity extends PagedListActivity {
 	ArrayList<Summary> comments = null;
 	private CommentAdapter commentAdapter = null;
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * A enhanced activity, extends {@link ImageLoaderActivity} activity
  * to achieve paging operation.
  */
-public abstract class PagedListFragment extends ImageLoaderActivity {
+public abstract class PagedListActivity extends ImageLoaderActivity {
     
     // "model" properties.
     protected PageLoadTask loadTask = null; // 加载异步任务
