@@ -215,10 +215,10 @@ public abstract class BaseActivity extends Activity {
      * Builds and shows a ShareDialog whose content has the APK URL appended. The dialog is
      * returned so the caller keeps a handle on it.
      */
-    ShareDialog showShareDialog(String content, String title) {
+    ShareDialog showShareDialog(String content, String link) {
         ShareDialog dialog = new ShareDialog(this);
         dialog.setShareContent(appendApkUrl(content));
-        dialog.setShareTitle(title);
+        dialog.setShareLink(link);
         dialog.show();
         return dialog;
     }

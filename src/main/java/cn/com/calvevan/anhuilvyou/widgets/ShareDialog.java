@@ -15,7 +15,7 @@ import cn.com.calvevan.wuhulvyou.R;
 public class ShareDialog extends Dialog {
 	Context context;
 	String shareContent;
-	String shareTitle;
+	String shareLink;
 	MyApplication app;
 
 	public ShareDialog(Context context) {
@@ -65,7 +65,7 @@ public class ShareDialog extends Dialog {
 		this.shareContent = shareContent;
 	}
 
-	public void setShareTitle(String shareTitle) {
-		this.shareTitle = shareTitle;
+	public void setShareLink(String shareLink) {
+		this.shareLink = shareLink;
 	}
 }

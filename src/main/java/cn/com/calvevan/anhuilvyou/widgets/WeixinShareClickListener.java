@@ -12,6 +12,6 @@ class WeixinShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.dialog.dismiss();
-		dialog.app.shareWebpage(dialog.shareContent, dialog.shareTitle, 0);
+		dialog.app.shareWebpage(dialog.shareContent, dialog.shareLink, 0);
 	}
 }
