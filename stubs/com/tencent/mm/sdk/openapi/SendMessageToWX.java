@@ -3,9 +3,12 @@ package com.tencent.mm.sdk.openapi;
 
 public class SendMessageToWX {
 	public static class Req {
+		public static final int WXSceneSession = 0;
+		public static final int WXSceneTimeline = 1;
+
 		public String transaction;
 		public WXMediaMessage message;
-		/** 0 for a chat, 1 for Moments. */
+		/** WXSceneSession for a chat, WXSceneTimeline for Moments. */
 		public int scene;
 	}
 }

@@ -2,6 +2,8 @@ package cn.com.calvevan.anhuilvyou.widgets;
 
 import android.view.View;
 
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+
 class WeixinCircleShareClickListener implements View.OnClickListener {
 	final ShareDialog dialog;
 
@@ -12,6 +14,6 @@ class WeixinCircleShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.dialog.dismiss();
-		dialog.app.shareWebpage(dialog.shareContent, dialog.shareLink, 1);
+		dialog.app.shareWebpage(dialog.shareContent, dialog.shareLink, SendMessageToWX.Req.WXSceneTimeline);
 	}
 }

@@ -2,6 +2,8 @@ package cn.com.calvevan.anhuilvyou.widgets;
 
 import android.view.View;
 
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+
 class WeixinShareClickListener implements View.OnClickListener {
 	final ShareDialog dialog;
 
@@ -12,6 +14,6 @@ class WeixinShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.dialog.dismiss();
-		dialog.app.shareWebpage(dialog.shareContent, dialog.shareLink, 0);
+		dialog.app.shareWebpage(dialog.shareContent, dialog.shareLink, SendMessageToWX.Req.WXSceneSession);
 	}
 }
